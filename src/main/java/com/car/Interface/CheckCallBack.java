@@ -1,0 +1,6 @@
+package com.car.Interface;
+
+public interface CheckCallBack {
+
+	public void callback(int ischanged);
+}

@@ -1,0 +1,6 @@
+package com.car.Interface;
+
+public interface DialogCallBack {
+
+	public void onSetting(String name,int dataname);
+}

@@ -1,0 +1,6 @@
+package com.car.Interface;
+
+public interface InternetCallBack {
+
+	public void onGetting(String strJson,int flag);
+}

@@ -1,0 +1,8 @@
+package com.car.Unit.pulltorefresh;
+
+public interface Pullable {
+    boolean canPullDown();
+
+    boolean canPullUp();
+
+}
