@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.car.carexcellent.dialog.LoadingDialog;
+
 public class UIHelper {
 	
 	/**
