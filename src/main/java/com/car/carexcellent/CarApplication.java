@@ -373,7 +373,7 @@ public class CarApplication extends Application implements InternetCallBack {
 
 
     public void Login() {
-        SharedPreferences settings= getSharedPreferences("Logininfo", 0);
+        SharedPreferences settings= getSharedPreferences("Logindata", 0);
         String phone = settings.getString("phone", "");
         String pass = settings.getString("pass", "");
         RequestParams params = new RequestParams();
