@@ -26,16 +26,8 @@ public class City {
 		this.firstPY = firstPY;
 	}
 
-	public String getZipcode() {
-		return zipcode;
-	}
-
 	public void setZipcode(String zipcode) {
 		this.zipcode = zipcode;
-	}
-
-	public String getProvince() {
-		return province;
 	}
 
 	public void setProvince(String province) {
