@@ -33,7 +33,7 @@ import com.car.merchant.ui.SystemMessage;
 import com.car.merchant.ui.UnionVehicle;
 import com.car.merchant.ui.union.MyAlliance;
 import com.car.person.ui.MyCollection;
-import com.car.person.ui.WebActivity;
+import com.car.merchant.history.WebActivity;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;

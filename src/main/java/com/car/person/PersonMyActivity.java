@@ -28,7 +28,7 @@ import com.car.person.ui.MyCollection;
 import com.car.person.ui.MyRelease;
 import com.car.person.ui.SubscribeList;
 import com.car.person.ui.UserInfo;
-import com.car.person.ui.WebActivity;
+import com.car.merchant.history.WebActivity;
 import com.lidroid.xutils.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
