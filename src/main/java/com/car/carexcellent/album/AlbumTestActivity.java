@@ -21,6 +21,7 @@ import com.car.carexcellent.util.BitmapUtil;
 import com.car.merchant.ui.InventoryVehicle;
 import com.car.merchant.ui.dialog.SalesOut;
 import com.car.person.ui.imagedetail.ImageDetails;
+import com.obnolia.picturesmanager.album.manager.ProductPictureManager;
 import com.obnolia.picturesmanager.album.adapter.AlbumTestImageAdapter;
 import com.obnolia.picturesmanager.view.horplainlistview.HorPlainListView;
 import com.obnolia.picturesmanager.view.horplainlistview.IPlainAdapterView;
