@@ -23,7 +23,7 @@ import com.car.carexcellent.basic.BaseFragment;
 import com.car.carexcellent.util.InternetInterface;
 import com.car.carexcellent.util.JsonParse;
 import com.car.customer.CustomerRetention;
-import com.car.customer.CustomerStatistics;
+import com.car.customer.StatisticsOfConvision;
 import com.car.customer.CustomerTracking;
 import com.car.merchant.history.ToolCabinet;
 import com.car.merchant.ui.OnBaseVehicle;
@@ -221,7 +221,7 @@ public class Merchant_Hone extends BaseFragment implements InternetCallBack {
 				startActivity(intent);
 				break;
 			case R.id.tongji:
-				intent.setClass(getActivity(), CustomerStatistics.class);
+				intent.setClass(getActivity(), StatisticsOfConvision.class);
 				startActivity(intent);
 				break;
 			default:
