@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.car.TestServer;
 import com.car.standin.StandInServer;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -16,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,7 @@ public class HttpUtilsTest {
 
     @Before
     public void startServer() throws Exception {
-        StandInServer.start();
-        StandInServer.reset();
+        TestServer.start();
     }
 
     private void post(String url) throws Exception {
@@ -50,10 +49,7 @@ public class HttpUtilsTest {
                 answers.add(error.getExceptionCode());
             }
         });
-        for (long end = System.currentTimeMillis() + 10000; answers.size() == before && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        TestServer.await(() -> answers.size() > before);
     }
 
     @Test

@@ -1,0 +1,38 @@
+package com.car;
+
+import com.car.standin.StandInServer;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** Starts the stand-in server for a test and lets the paused main looper run until the answer has come back. */
+public class TestServer {
+    public static void start() throws Exception {
+        StandInServer.start();
+        StandInServer.reset();
+    }
+
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            if (done.call()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The last request sent to a path (compared without case), or null. */
+    public static Map<String, String> last(String path) {
+        List<Map<String, String>> requests = StandInServer.requests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).get(":path").equalsIgnoreCase(path)) {
+                return requests.get(i);
+            }
+        }
+        return null;
+    }
+}
