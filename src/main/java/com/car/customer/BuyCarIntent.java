@@ -200,16 +200,11 @@ public class BuyCarIntent extends BaseActivity implements View.OnClickListener {
 			maicheInfoBean infos = new maicheInfoBean();
 			if (info == null)
 				info = new maicheInfoBean();
-			if ("不限".equals(info.getAge()))
-				infos.setAge("");
-			if ("不限".equals(info.getYanse_shen()))
-				infos.setYanse_shen("");
-			if ("不限".equals(info.getBiansuxiang()))
-				infos.setBiansuxiang("");
-			if ("不限".equals(info.getLicheng()))
-				infos.setLicheng("");
-			if ("不限".equals(info.getPrice()))
-				infos.setPrice("");
+			infos.setAge("不限".equals(info.getAge()) ? "" : info.getAge());
+			infos.setYanse_shen("不限".equals(info.getYanse_shen()) ? "" : info.getYanse_shen());
+			infos.setBiansuxiang("不限".equals(info.getBiansuxiang()) ? "" : info.getBiansuxiang());
+			infos.setLicheng("不限".equals(info.getLicheng()) ? "" : info.getLicheng());
+			infos.setPrice("不限".equals(info.getPrice()) ? "" : info.getPrice());
 			infos.setName(info.getName());
 			infos.setCity(info.getCity());
 			mca.putExtra("info", infos);
