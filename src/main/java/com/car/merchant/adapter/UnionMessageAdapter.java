@@ -1,57 +1,20 @@
 package com.car.merchant.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.car.carexcellent.R;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * 联盟消息列表（标题、内容、时间）
+ * 联盟消息列表（标题、内容、时间），与车辆消息列表相同
  */
-public class UnionMessageAdapter extends BaseAdapter {
-	private List<Map<String, Object>> list;
-	Context mContext;
+public class UnionMessageAdapter extends CarMessageAdapter {
 
 	public UnionMessageAdapter(Context context, List<Map<String, Object>> list) {
-		mContext = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	public void setData(List<Map<String, Object>> list) {
-		this.list = list;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = View.inflate(mContext, R.layout.item_union_message, null);
-		}
-		Map<String, Object> item = list.get(position);
-		((TextView) convertView.findViewById(R.id.title)).setText(String.valueOf(item.get("title")));
-		((TextView) convertView.findViewById(R.id.content)).setText(String.valueOf(item.get("content")));
-		((TextView) convertView.findViewById(R.id.time)).setText(String.valueOf(item.get("createtime")));
-		return convertView;
+		setDate(list);
 	}
 }

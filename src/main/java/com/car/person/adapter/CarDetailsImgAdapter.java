@@ -18,6 +18,7 @@ import java.util.List;
 public class CarDetailsImgAdapter extends BaseAdapter {
 	private LayoutInflater layoutInflater;
 	private List<String> urls;
+	protected int itemLayout = R.layout.item_car_details_img;
 
 	public CarDetailsImgAdapter(Context context, List<String> urls) {
 		this.urls = urls;
@@ -42,7 +43,7 @@ public class CarDetailsImgAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = layoutInflater.inflate(R.layout.item_car_details_img, null);
+			convertView = layoutInflater.inflate(itemLayout, null);
 		}
 		CarApplication.setImage(urls.get(position), (ImageView) convertView.findViewById(R.id.img));
 		return convertView;
