@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.car.carexcellent.CarApplication;
 import com.car.carexcellent.R;
 import com.car.carexcellent.basic.BaseActivity;
-import com.car.carexcellent.basic.BasicAdapter;
+import com.car.merchant.quanxian.BasicAdapter;
 import com.car.carexcellent.entity.Staff;
 import com.car.carexcellent.util.JsonPraise;
 import com.car.carexcellent.util.Utils;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.car.Interface.DialogCallBack;
 import com.car.carexcellent.R;
-import com.car.carexcellent.basic.BasicAdapter;
+import com.car.merchant.quanxian.BasicAdapter;
 import com.car.carexcellent.entity.CustomerSource;
 import com.car.carexcellent.entity.StaffAccess;
 

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.car.carexcellent.R;
-import com.car.carexcellent.basic.BasicAdapter;
+import com.car.merchant.quanxian.BasicAdapter;
 import com.car.carexcellent.entity.CustomerSource;
 
 import java.util.List;

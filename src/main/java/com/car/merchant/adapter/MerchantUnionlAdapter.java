@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.car.carexcellent.CarApplication;
 import com.car.carexcellent.R;
-import com.car.carexcellent.basic.BasicAdapter;
+import com.car.merchant.quanxian.BasicAdapter;
 import com.car.carexcellent.entity.Union;
 import com.car.merchant.ui.union.ApplicationJoin;
 

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
 import com.car.carexcellent.R;
-import com.car.carexcellent.basic.BasicAdapter;
+import com.car.merchant.quanxian.BasicAdapter;
 import com.car.carexcellent.entity.Mendian1;
 import com.car.carexcellent.entity.Menu;
 

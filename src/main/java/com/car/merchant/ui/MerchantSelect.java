@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.car.carexcellent.CarApplication;
 import com.car.carexcellent.R;
 import com.car.carexcellent.basic.BaseActivity;
-import com.car.carexcellent.basic.BasicAdapter;
+import com.car.merchant.quanxian.BasicAdapter;
 import com.car.carexcellent.entity.Merchant;
 import com.car.carexcellent.entity.Union.UnionMerchant;
 import com.car.carexcellent.util.JsonPraise;

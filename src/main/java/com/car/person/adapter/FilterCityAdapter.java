@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.car.Unit.city.City;
 import com.car.carexcellent.R;
-import com.car.carexcellent.basic.BasicAdapter;
+import com.car.merchant.quanxian.BasicAdapter;
 import com.car.carexcellent.util.Utils;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.car.carexcellent.R;
-import com.car.carexcellent.basic.BasicAdapter;
+import com.car.merchant.quanxian.BasicAdapter;
 import com.car.carexcellent.entity.CustomerSource;
 
 import java.util.List;
