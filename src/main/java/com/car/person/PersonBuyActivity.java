@@ -85,10 +85,9 @@ public class PersonBuyActivity extends BaseFragment implements
 		init();
 		setAdapter();
 		setLintener();
-		// getIntent must run before getCarList so that the first request already carries the
-		// search keyword.
+		// getIntent must run before onResume sends the first request, so that it already carries
+		// the search keyword.
 		getIntent();
-		getCarList();
 		return layoutView;
 	}
 

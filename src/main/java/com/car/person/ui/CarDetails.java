@@ -103,7 +103,6 @@ public class CarDetails extends BaseActivity implements InternetCallBack {
 		des_anjie =(TextView) findView(R.id.des_anjie);
 		imgnum =(TextView) findView(R.id.imgnum);
 		GetWindow();
-		getInfo();
 
 	}
 	@Override
