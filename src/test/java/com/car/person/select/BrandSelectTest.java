@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The brand list from the server, its series, and what the choice hands back to the buy filter or the sell form. */
@@ -57,7 +58,7 @@ public class BrandSelectTest {
         for (int i = first; i < brands.getAdapter().getCount(); i++) {
             titles.add(((CustomerSource) brands.getAdapter().getItem(i)).getTitle());
         }
-        assertEquals(java.util.Arrays.asList("奥迪", "宝马", "大众"), titles);
+        assertEquals(Arrays.asList("奥迪", "宝马", "大众"), titles);
         brands.performItemClick(null, first + 2, 0);
         ListView series = (ListView) screen.findViewById(R.id.right_draw);
         TestServer.await(() -> series.getAdapter().getCount() == series.getHeaderViewsCount() + 2);
