@@ -14,6 +14,7 @@ import com.car.carexcellent.entity.CustomerSource;
 import com.car.carexcellent.entity.Staff;
 import com.car.carexcellent.util.PopupUtil;
 import com.car.customer.ui.ClientList;
+import com.car.data.MerchantManage;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -172,6 +173,12 @@ public class CustomerRetention extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.btn_back:
 			finish();
+			break;
+		case R.id.tv_cr_title:
+			popupUtil.showCustomerSelector(tv_cr_title, mList);
+			break;
+		case R.id.ll_cr_state:
+			startToChoose("状态", MerchantManage.mer_state, null, 1000);
 			break;
 		case R.id.ll_at_staff:
 			startActivityForResult(new Intent(this, StaffManagement.class)

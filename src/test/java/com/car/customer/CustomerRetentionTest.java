@@ -1,5 +1,6 @@
 package com.car.customer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import com.car.TestServer;
 import com.car.carexcellent.CarApplication;
 import com.car.carexcellent.R;
 import com.car.customer.ui.ClientList;
+import com.car.person.select.PersonSelect;
 import com.car.standin.StandInServer;
 
 import org.junit.After;
@@ -61,5 +63,19 @@ public class CustomerRetentionTest {
         assertEquals("7", list.getStringExtra("gsygid"));
         assertEquals("3", list.getStringExtra("wxid"));
         assertEquals("年审快到期", list.getStringExtra("title"));
+    }
+
+    @Test
+    public void aChosenStateAsksAgainForThatState() throws Exception {
+        Activity retention = Robolectric.buildActivity(CustomerRetention.class).setup().get();
+        retention.findViewById(R.id.ll_cr_state).performClick();
+        Intent chooser = shadowOf(retention).getNextStartedActivityForResult().intent;
+        assertEquals(PersonSelect.class.getName(), chooser.getComponent().getClassName());
+        assertArrayEquals(new String[]{"已成交", "已战败", "已失控"}, chooser.getStringArrayExtra("dateinfo"));
+
+        shadowOf(retention).receiveResult(chooser, 1001, new Intent().putExtra("item", "已战败"));
+        TestServer.await(() -> StandInServer.requests().stream()
+                .anyMatch(sent -> "2".equals(sent.get("chejiaozhuangtai"))));
+        assertEquals("已战败", ((TextView) retention.findViewById(R.id.tv_cr_state)).getText().toString());
     }
 }
