@@ -1,0 +1,91 @@
+package com.car.merchant.myaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.car.TestServer;
+import com.car.carexcellent.CarApplication;
+import com.car.carexcellent.R;
+import com.car.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The dealer's balance and its records (/dingdan/dlist, ten a page), and the way to top up. */
+@RunWith(RobolectricTestRunner.class)
+public class MyBalanceTest {
+    private static final String PAGE = "{\"sta\":1,\"rmb\":\"1200.00\",\"data\":["
+            + "{\"id\":\"D1001\",\"title\":\"认证商家\",\"type\":\"1\",\"price\":\"-30.00\",\"rmb\":\"1200.00\","
+            + "\"createtime\":\"2016-05-02\",\"vin\":\"LSVAA4182E2000001\"},"
+            + "{\"id\":\"D1000\",\"title\":\"充值\",\"type\":\"2\",\"zengsong\":50.0,\"price\":\"1000.00\","
+            + "\"rmb\":\"1230.00\",\"createtime\":\"2016-05-01\",\"vin\":\"\"}]}";
+
+    private MyBalance screen;
+    private ListView records;
+
+    @Before
+    public void open() throws Exception {
+        TestServer.start();
+        CarApplication.getInstance().setAccessToken("tok");
+        StandInServer.answer("/dingdan/dlist", PAGE);
+        screen = Robolectric.buildActivity(MyBalance.class).setup().get();
+        records = screen.findViewById(R.id.listview);
+        TestServer.await(() -> records.getAdapter().getCount() == 2);
+    }
+
+    @After
+    public void forgetAnswers() {
+        StandInServer.reset();
+    }
+
+    @Test
+    public void theBalanceAndItsRecordsAreShownAndTopUpOpens() {
+        Map<String, String> sent = TestServer.last("/dingdan/dlist");
+        assertEquals("tok", sent.get("access_token"));
+        assertEquals("1", sent.get("page"));
+        assertEquals("10", sent.get("size"));
+        assertEquals("1200.00", ((TextView) screen.findViewById(R.id.banlance)).getText().toString());
+
+        screen.findViewById(R.id.balance_top_up).performClick();
+        assertEquals(TopUpActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Scrolls the records to their end, then drags the list up by the finger. */
+    private static void pullUp(ViewGroup view, float fromY, float toY) {
+        ((ScrollView) view.getChildAt(0)).fullScroll(View.FOCUS_DOWN);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {fromY, (fromY + toY) / 2, toY, toY};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void pullingUpAsksForTheNextPageAndSaysWhenThereIsNoMore() throws Exception {
+        StandInServer.answer("/dingdan/dlist", "{\"sta\":1,\"rmb\":\"1200.00\",\"data\":[]}");
+        pullUp(screen.findViewById(R.id.refresh_view), 300, 20);
+        TestServer.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("2", TestServer.last("/dingdan/dlist").get("page"));
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, records.getAdapter().getCount());
+    }
+}
