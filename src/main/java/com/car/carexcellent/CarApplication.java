@@ -399,6 +399,7 @@ public class CarApplication extends Application implements InternetCallBack {
                 setFendianids(fendianids);
                 setMendianid(mendianid);
                 mQuanXianId = JsonParse.optCode(code, "quanxianid");
+                setQuanxianid(mQuanXianId);
                 if(juese.equals("2")||juese.equals("3")){
                     isMerchantLogin = true;
                     setUid(Integer.parseInt(uid, 10));

@@ -44,13 +44,14 @@ public class CarApplicationTest {
     @Test
     public void dealerRoleLogsInTheMerchant() throws Exception {
         Map<String, String> sent = login("{\"sta\":1,\"juese\":\"2\",\"uid\":\"42\",\"access_token\":\"m-tok\","
-                + "\"fendianids\":\"\",\"mendianid\":\"3\",\"quanxianid\":\"\",\"renzheng\":\"1\"}", "m-tok");
+                + "\"fendianids\":\"\",\"mendianid\":\"3\",\"quanxianid\":\"5\",\"renzheng\":\"1\"}", "m-tok");
         assertEquals("13800000000", sent.get("phone"));
         assertEquals("secret", sent.get("password"));
         assertTrue(app.isMerchantLogin());
         assertFalse(app.isPersonLogin());
         assertEquals(42, app.getUid());
         assertEquals("1", app.getRenzheng());
+        assertEquals("5", app.getQuanxianid());
         assertEquals("m-tok", app.getAccessToken());
     }
 
