@@ -1,7 +1,6 @@
 package com.car.person;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,7 +80,7 @@ public class HomeActivityTest {
     public void buyButtonSwitchesToTheBuyTab() throws Exception {
         main.findViewById(R.id.personbuy).performClick();
         TestServer.await(() -> ((RadioButton) main.findViewById(R.id.radioButton3)).isChecked()
-                && main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PersonBuyActivity);
-        assertTrue(TestServer.last("/Person/buycar_list") != null);
+                && main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PersonBuyActivity
+                && TestServer.last("/Person/buycar_list") != null);
     }
 }
