@@ -18,8 +18,12 @@ public class TestServer {
     public static void await(Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();
-            if (done.call()) {
-                return;
+            try {
+                if (done.call()) {
+                    return;
+                }
+            } catch (NullPointerException notYet) {
+                // the request or the answer it waits for hasn't come yet
             }
         }
         throw new AssertionError("timed out");
