@@ -224,6 +224,7 @@ public class BuyCarIntent extends BaseActivity implements View.OnClickListener {
 				result.putExtra("info", "");
 			}
 			result.putExtra("kid", kid);
+			result.putExtra("item", Utils.getText(tv_bi_type));
 			setResult(-1, result);
 			finish();
 			break;

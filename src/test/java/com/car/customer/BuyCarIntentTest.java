@@ -77,6 +77,7 @@ public class BuyCarIntentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(intent).getResultCode());
         Intent result = shadowOf(intent).getResultIntent();
         assertEquals("21,22", result.getStringExtra("kid"));
+        assertEquals("已选择", result.getStringExtra("item"));
         assertEquals("宝马3系", JsonPraise.jsonToObj(result.getStringExtra("info"), maicheInfoBean.class).getName());
     }
 }
