@@ -163,7 +163,7 @@ public class InviteReminder extends BaseActivity implements View.OnClickListener
 	private void jsoninvite(String resule) {
 		try {
 			if (JsonParse.optCode(resule, "sta").equals("1")) {
-				toastMsg(JsonParse.optCode(resule, "0"));
+				toastMsg(JsonParse.optCode(resule, "msg"));
 				mc_mid_agree.setFocusable(false);
 				mc_mid_refuse.setFocusable(false);
 				mc_mid_agree.setBackgroundColor(Color.parseColor("#dddddd"));
