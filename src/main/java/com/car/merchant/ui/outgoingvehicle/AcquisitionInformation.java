@@ -370,8 +370,8 @@ public class AcquisitionInformation extends BaseFragment implements
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
 			Intent intent = new Intent(getActivity(), SaleDetail.class);
-			intent.putExtra("kid", list.get(arg2).getKid());
-			intent.putExtra("sid", list.get(arg2).getSid());
+			intent.putExtra("kid", list.get(arg2 - 1).getKid());
+			intent.putExtra("sid", list.get(arg2 - 1).getSid());
 			// The detail screen gets sta -1 together with the row's kid and sid.
 			intent.putExtra("sta", -1);
 			startActivity(intent);
