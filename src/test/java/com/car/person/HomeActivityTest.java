@@ -1,7 +1,6 @@
 package com.car.person;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -82,6 +81,6 @@ public class HomeActivityTest {
         main.findViewById(R.id.personbuy).performClick();
         TestServer.await(() -> ((RadioButton) main.findViewById(R.id.radioButton3)).isChecked()
                 && main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PersonBuyActivity);
-        assertTrue(TestServer.last("/Person/buycar_list") != null);
+        TestServer.await(() -> TestServer.last("/Person/buycar_list") != null);
     }
 }

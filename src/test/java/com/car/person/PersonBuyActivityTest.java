@@ -77,7 +77,8 @@ public class PersonBuyActivityTest {
     public void noCarsInTheCityFallsBackToTheWholeCountry() throws Exception {
         StandInServer.answer("/Person/buycar_list", "{\"total\":\"0\",\"status\":\"1\",\"list\":[]}");
         openBuyTab();
-        TestServer.await(() -> "全国".equals(TestServer.last("/Person/buycar_list").get("city")));
+        TestServer.await(() -> TestServer.last("/Person/buycar_list") != null
+                && "全国".equals(TestServer.last("/Person/buycar_list").get("city")));
         assertEquals("全国", CarApplication.getInstance().getCity());
         TestServer.await(() -> "全国".equals(((TextView) main.findViewById(R.id.city)).getText().toString()));
     }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.car.Interface.DialogCallBack;
 import com.car.Interface.InternetCallBack;
 import com.car.Unit.ShowDialog;
+import com.car.carexcellent.AppManager;
 import com.car.carexcellent.CarApplication;
 import com.car.carexcellent.R;
 import com.car.carexcellent.basic.BaseActivity;
@@ -53,7 +54,7 @@ public class ChangePhone extends BaseActivity implements InternetCallBack,
 
 	@Override
 	public void addActivity() {
-
+		AppManager.getAppManager().addActivity(this);
 	}
 
 	View.OnClickListener clickListener = new View.OnClickListener() {

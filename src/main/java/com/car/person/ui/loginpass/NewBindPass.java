@@ -53,7 +53,7 @@ public class NewBindPass extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void addActivity() {
-
+		AppManager.getAppManager().addActivity(this);
 	}
 
 	@Override
