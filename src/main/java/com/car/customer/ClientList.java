@@ -250,7 +250,7 @@ public class ClientList extends BaseActivity implements View.OnClickListener,
      * @param fromId
      */
     private void getData(String filter, int filterId, int fromId) {
-        if (ACTION_CLIENT_ALL.equals(action))
+        if (ACTION_CLIENT_ALL.equals(action) || "intent_action_select_customer".equals(action))
             getAllClient(filter, filterId, fromId);
     }
 
