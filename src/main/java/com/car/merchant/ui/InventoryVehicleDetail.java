@@ -128,7 +128,7 @@ public class InventoryVehicleDetail extends BaseActivity implements InternetCall
 			case R.id.show:
 				Log.e("qyh", "sid=="+sid);
 				isOutBoolean = getIntent().getBooleanExtra("isout", false);
-				if (sid.equals("" + CarApplication.getInstance().getUid())) {
+				if (("" + CarApplication.getInstance().getUid()).equals(sid)) {
 					if (isOutBoolean) {
 						ShowpopuWindow.showOutGoingDialog(InventoryVehicleDetail.this,
 								mCarDetail, getIntent().getStringExtra("kid"),
