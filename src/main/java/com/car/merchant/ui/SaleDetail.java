@@ -173,6 +173,12 @@ public class SaleDetail extends BaseActivity implements InternetCallBack {
 				i.putExtra("data", mCarDetail);
 				startActivity(i);
 				break;
+			case R.id.papersinfo:
+				Intent papers = new Intent(SaleDetail.this,
+						SaleDetailPapersInfo.class);
+				papers.putExtra("data", mCarDetail);
+				startActivity(papers);
+				break;
 			case R.id.sc:
 				if (mCarDetail.getShoucangzhuangtai()==1) {
 					sendRequest1();

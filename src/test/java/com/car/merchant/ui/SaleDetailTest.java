@@ -46,7 +46,7 @@ public class SaleDetailTest {
         StandInServer.answer("/Business/get_car", "{\"status\":1,\"info\":{\"kid\":\"K1\",\"name\":\"宝马3系\","
                 + "\"chejia\":\"LBV12345678901234\",\"status\":\"" + status + "\",\"xs_sta\":\"" + xsSta + "\","
                 + "\"price_biaopai\":\"21.8\",\"price_xiaoshoudj\":\"20\",\"price_pifa\":\"--\",\"price_caigou\":\"--\","
-                + "\"xs_price\":\"21\",\"tianshu\":\"12\",\"pic2\":[\"http://img.example/1.jpg\",\"http://img.example/2.jpg\"]}}");
+                + "\"xs_price\":\"21\",\"tianshu\":\"12\",\"xianchepai\":\"京A12345\",\"pic2\":[\"http://img.example/1.jpg\",\"http://img.example/2.jpg\"]}}");
         screen = Robolectric.buildActivity(SaleDetail.class, new Intent().putExtra("kid", "K1")
                 .putExtra("sid", "3").putExtra("sta", 1)).setup().get();
         TestServer.await(() -> text(R.id.kucunhao).length() > 0);
@@ -73,6 +73,13 @@ public class SaleDetailTest {
         Intent info = shadowOf(screen).getNextStartedActivity();
         assertEquals(SaleDetailBaseInfo.class.getName(), info.getComponent().getClassName());
         assertEquals("K1", ((CarDetail) info.getSerializableExtra("data")).getKid());
+
+        screen.findViewById(R.id.papersinfo).performClick();
+        Intent papers = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SaleDetailPapersInfo.class.getName(), papers.getComponent().getClassName());
+        assertEquals("K1", ((CarDetail) papers.getSerializableExtra("data")).getKid());
+        SaleDetailPapersInfo paperScreen = Robolectric.buildActivity(SaleDetailPapersInfo.class, papers).setup().get();
+        assertEquals("京A12345", ((TextView) paperScreen.findViewById(R.id.chepai)).getText().toString());
     }
 
     @Test
