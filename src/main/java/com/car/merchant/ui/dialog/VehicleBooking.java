@@ -149,13 +149,12 @@ public class VehicleBooking extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.cus_source:
-			// While sources is still null, the list is loaded under REQ_CODE_SOURCE, the code
-			// BaseActivity.doSuccess handles for sources. After that, the loaded lists open the
-			// chooser directly.
+			// While sources is still null, the list is loaded under code 276. After that, the
+			// loaded lists open the chooser directly.
 			if(sources==null){
-				getDataSource("https://api.service.example/Kehu/kehulaiyuan", REQ_CODE_SOURCE,true);
+				getDataSource("https://api.service.example/Kehu/kehulaiyuan", 276,true);
 			}else{
-				startToChoose("客户来源", sources, sourcesids, REQ_CODE_SOURCE);
+				startToChoose("客户来源", sources, sourcesids, 276);
 			}
 			break;
 		case R.id.sel_cus:/*快捷选择客户信息*/
@@ -234,7 +233,7 @@ public class VehicleBooking extends BaseActivity implements View.OnClickListener
 				sel_cus.setText(data.getStringExtra("name"));
 				cus_id=data.getStringExtra("id");
 				break;
-			case REQ_CODE_SOURCE:
+			case 276:
 				cus_source.setText(data.getStringExtra("item"));
 				break;
 			case 278:
