@@ -4,45 +4,26 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.car.carexcellent.R;
 import com.car.merchant.bean.EditInfo;
+import com.car.merchant.quanxian.BasicAdapter;
 
 import java.util.List;
 
 /**
  * 描述词选项，选中的显示为蓝底白字
  */
-public class EditAdapter extends BaseAdapter {
-	private List<EditInfo> list;
-	Context mContext;
-
+public class EditAdapter extends BasicAdapter<EditInfo> {
 	public EditAdapter(Context context, List<EditInfo> list) {
-		mContext = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(list, context);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(mContext, R.layout.item_edit, null);
+			convertView = View.inflate(context, R.layout.item_edit, null);
 		}
 		TextView name = (TextView) convertView.findViewById(R.id.name);
 		EditInfo info = list.get(position);

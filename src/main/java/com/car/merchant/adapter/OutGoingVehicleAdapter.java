@@ -3,7 +3,6 @@ package com.car.merchant.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,20 +10,18 @@ import com.car.carexcellent.CarApplication;
 import com.car.carexcellent.R;
 import com.car.carexcellent.entity.CarDetail;
 import com.car.merchant.LoadNextPageDataListenter;
+import com.car.merchant.quanxian.BasicAdapter;
 
 import java.util.List;
 
 /**
  * 已出库车辆列表（销售出库、收购退车）
  */
-public class OutGoingVehicleAdapter extends BaseAdapter {
-	private List<CarDetail> data;
-	Context mContext;
+public class OutGoingVehicleAdapter extends BasicAdapter<CarDetail> {
 	private LoadNextPageDataListenter listener;
 
 	public OutGoingVehicleAdapter(Context context, List<CarDetail> data) {
-		mContext = context;
-		this.data = data;
+		super(data, context);
 	}
 
 	public void setLoadNextPageListener(LoadNextPageDataListenter listener) {
@@ -32,29 +29,13 @@ public class OutGoingVehicleAdapter extends BaseAdapter {
 	}
 
 	public void setData(List<CarDetail> data) {
-		this.data = data;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return data == null ? 0 : data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setListForAdapter(data);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(mContext, R.layout.item_out_going_vehicle, null);
+			convertView = View.inflate(context, R.layout.item_out_going_vehicle, null);
 		}
 		ImageView image = (ImageView) convertView.findViewById(R.id.image);
 		TextView name = (TextView) convertView.findViewById(R.id.name);
@@ -63,7 +44,7 @@ public class OutGoingVehicleAdapter extends BaseAdapter {
 		TextView gongli = (TextView) convertView.findViewById(R.id.gongli);
 		TextView state = (TextView) convertView.findViewById(R.id.state);
 
-		CarDetail car = data.get(position);
+		CarDetail car = list.get(position);
 		CarApplication.setImage(car.getPic(), image);
 		name.setText(car.getName());
 		transactionprice.setText(car.getXs_price() + "万元");

@@ -4,39 +4,20 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.car.carexcellent.R;
 import com.car.merchant.bean.ProcurementInfo;
+import com.car.merchant.quanxian.BasicAdapter;
 
 import java.util.List;
 
 /**
  * 采购报表的渠道列表：每行一个收购渠道及其车辆数
  */
-public class ProcurementAdapter extends BaseAdapter {
-	Context context;
-	private List<ProcurementInfo.QuDao> data;
-
+public class ProcurementAdapter extends BasicAdapter<ProcurementInfo.QuDao> {
 	public ProcurementAdapter(Context context, List<ProcurementInfo.QuDao> data) {
-		this.context = context;
-		this.data = data;
-	}
-
-	@Override
-	public int getCount() {
-		return data != null ? data.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(data, context);
 	}
 
 	@Override
@@ -51,7 +32,7 @@ public class ProcurementAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		ProcurementInfo.QuDao item = data.get(position);
+		ProcurementInfo.QuDao item = list.get(position);
 		holder.qudao.setText(item.shougou_qudao);
 		holder.carnum.setText(item.carnum);
 		return convertView;

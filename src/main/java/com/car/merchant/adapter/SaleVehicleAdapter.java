@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,23 +11,21 @@ import com.car.carexcellent.CarApplication;
 import com.car.carexcellent.R;
 import com.car.carexcellent.entity.CarDetail;
 import com.car.merchant.LoadNextPageDataListenter;
+import com.car.merchant.quanxian.BasicAdapter;
 
 import java.util.List;
 
 /**
  * 在售、在库、预定车辆列表
  */
-public class SaleVehicleAdapter extends BaseAdapter {
-	private List<CarDetail> data;
-	Context mContext;
+public class SaleVehicleAdapter extends BasicAdapter<CarDetail> {
 	private int type;// 1:在售车辆，显示所属商家
 	private String flag = "";// "zaiku":在库车辆，显示库存状态
 	private boolean yuding = false;// 预定车辆
 	private LoadNextPageDataListenter listener;
 
 	public SaleVehicleAdapter(Context context, List<CarDetail> data) {
-		mContext = context;
-		this.data = data;
+		super(data, context);
 	}
 
 	public SaleVehicleAdapter(Context context, List<CarDetail> data, int type) {
@@ -51,30 +48,14 @@ public class SaleVehicleAdapter extends BaseAdapter {
 	}
 
 	public void setData(List<CarDetail> data) {
-		this.data = data;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return data == null ? 0 : data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setListForAdapter(data);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = View.inflate(mContext, R.layout.item_sale_vehicle, null);
+			convertView = View.inflate(context, R.layout.item_sale_vehicle, null);
 			holder = new ViewHolder();
 			holder.iv = (ImageView) convertView.findViewById(R.id.image);
 			holder.name = (TextView) convertView.findViewById(R.id.name);
@@ -87,7 +68,7 @@ public class SaleVehicleAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		CarDetail car = data.get(position);
+		CarDetail car = list.get(position);
 		holder.name.setText(car.getName());
 		holder.price.setText(car.getPrice_net() + "万元");
 		holder.time.setText(car.getShangpai_rq());

@@ -4,43 +4,25 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.car.Interface.CheckCallBack;
 import com.car.carexcellent.R;
 import com.car.merchant.bean.MendianInfo;
+import com.car.merchant.quanxian.BasicAdapter;
 
 import java.util.List;
 
 /**
  * 门店多选列表：点一行交给回调切换勾选，再刷新勾选图标
  */
-public class SelectMendianAdapter extends BaseAdapter {
-	Context context;
-	private List<MendianInfo> data;
+public class SelectMendianAdapter extends BasicAdapter<MendianInfo> {
 	private CheckCallBack callBack;
 
 	public SelectMendianAdapter(Context context, List<MendianInfo> data, CheckCallBack callBack) {
-		this.context = context;
-		this.data = data;
+		super(data, context);
 		this.callBack = callBack;
-	}
-
-	@Override
-	public int getCount() {
-		return data != null ? data.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -55,8 +37,8 @@ public class SelectMendianAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		holder.title.setText(data.get(position).title);
-		holder.choose.setBackgroundResource(data.get(position).ischeck ? R.drawable.choose : R.drawable.choosem);
+		holder.title.setText(list.get(position).title);
+		holder.choose.setBackgroundResource(list.get(position).ischeck ? R.drawable.choose : R.drawable.choosem);
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

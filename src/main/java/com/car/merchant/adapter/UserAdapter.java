@@ -6,33 +6,29 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.car.carexcellent.R;
 import com.car.carexcellent.entity.User;
+import com.car.merchant.quanxian.BasicAdapter;
 
 import java.util.List;
 
 /***
  * 员工列表。operation("del") 时每行显示删除图标，点它把该员工 id 以 what 1、type "user" 发给 handler；其他值隐藏图标
  */
-public class UserAdapter extends BaseAdapter {
-	Context mContext;
-	private List<User> data;
+public class UserAdapter extends BasicAdapter<User> {
 	private Handler handler;
 	private String type = "";
 
 	public UserAdapter(Context context, List<User> data, Handler handler) {
-		mContext = context;
-		this.data = data;
+		super(data, context);
 		this.handler = handler;
 	}
 
 	public void setData(List<User> data) {
-		this.data = data;
-		notifyDataSetChanged();
+		setListForAdapter(data);
 	}
 
 	public void operation(String type) {
@@ -41,32 +37,17 @@ public class UserAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return data == null ? 0 : data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
-			convertView = View.inflate(mContext, R.layout.item_user, null);
+			convertView = View.inflate(context, R.layout.item_user, null);
 			viewHolder.operation = (ImageView) convertView.findViewById(R.id.operation);
 			viewHolder.name = (TextView) convertView.findViewById(R.id.name);
 			convertView.setTag(viewHolder);
 		} else
 			viewHolder = (ViewHolder) convertView.getTag();
-		viewHolder.name.setText(data.get(position).name);
+		viewHolder.name.setText(list.get(position).name);
 		if (type.equals("del")) {
 			viewHolder.operation.setVisibility(View.VISIBLE);
 			viewHolder.operation.setBackgroundResource(R.drawable.del);
@@ -80,7 +61,7 @@ public class UserAdapter extends BaseAdapter {
 				if (type.equals("del")) {
 					Message msg = new Message();
 					Bundle bu = new Bundle();
-					bu.putString("id", data.get(position).id);
+					bu.putString("id", list.get(position).id);
 					bu.putString("type", "user");
 					msg.setData(bu);
 					msg.what = 1;

@@ -5,12 +5,12 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.car.carexcellent.CarApplication;
 import com.car.carexcellent.R;
+import com.car.merchant.quanxian.BasicAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -18,35 +18,18 @@ import java.util.Map;
 /**
  * 我的收藏列表，每行是 kid、title、pic、shougou_rq、licheng、price_now
  */
-public class CarCollectAdapter extends BaseAdapter {
+public class CarCollectAdapter extends BasicAdapter<Map<String, Object>> {
 	private LayoutInflater layoutInflater;
-	private List<Map<String, Object>> data;
 	private Boolean isMerchant;
 
 	public CarCollectAdapter(Context context, List<Map<String, Object>> data, Boolean isMerchant) {
-		this.data = data;
+		super(data, context);
 		this.isMerchant = isMerchant;
 		layoutInflater = LayoutInflater.from(context);
 	}
 
 	public void setListAdapter(List<Map<String, Object>> data) {
-		this.data = data;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return data == null ? 0 : data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setListForAdapter(data);
 	}
 
 	@Override
@@ -67,7 +50,7 @@ public class CarCollectAdapter extends BaseAdapter {
 		} else {
 			zujian = (Zujian) convertView.getTag();
 		}
-		Map<String, Object> map = data.get(position);
+		Map<String, Object> map = list.get(position);
 		zujian.title.setText((String) map.get("title"));
 		zujian.time.setText((String) map.get("shougou_rq"));
 		zujian.licheng.setText(map.get("licheng") + "万公里");

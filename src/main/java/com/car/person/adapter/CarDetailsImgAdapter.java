@@ -4,40 +4,24 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.car.carexcellent.CarApplication;
 import com.car.carexcellent.R;
+import com.car.merchant.quanxian.BasicAdapter;
 
 import java.util.List;
 
 /**
  * 车辆详情里横向的缩略图
  */
-public class CarDetailsImgAdapter extends BaseAdapter {
+public class CarDetailsImgAdapter extends BasicAdapter<String> {
 	private LayoutInflater layoutInflater;
-	private List<String> urls;
 	protected int itemLayout = R.layout.item_car_details_img;
 
 	public CarDetailsImgAdapter(Context context, List<String> urls) {
-		this.urls = urls;
+		super(urls, context);
 		layoutInflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return urls == null ? 0 : urls.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return urls.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -45,7 +29,7 @@ public class CarDetailsImgAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = layoutInflater.inflate(itemLayout, null);
 		}
-		CarApplication.setImage(urls.get(position), (ImageView) convertView.findViewById(R.id.img));
+		CarApplication.setImage(list.get(position), (ImageView) convertView.findViewById(R.id.img));
 		return convertView;
 	}
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.car.carexcellent.R;
+import com.car.merchant.quanxian.BasicAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -15,33 +15,16 @@ import java.util.Map;
 /**
  * 我的发布列表。status 为 "1" 是卖车（显示服务时间），否则是买车（显示价格）
  */
-public class CarListAdapter extends BaseAdapter {
+public class CarListAdapter extends BasicAdapter<Map<String, Object>> {
 	private LayoutInflater layoutInflater;
-	private List<Map<String, Object>> data;
 
 	public CarListAdapter(Context context, List<Map<String, Object>> data) {
-		this.data = data;
+		super(data, context);
 		layoutInflater = LayoutInflater.from(context);
 	}
 
 	public void setListAdapter(List<Map<String, Object>> data) {
-		this.data = data;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return data == null ? 0 : data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setListForAdapter(data);
 	}
 
 	@Override
@@ -59,7 +42,7 @@ public class CarListAdapter extends BaseAdapter {
 		} else {
 			zujian = (Zujian) convertView.getTag();
 		}
-		Map<String, Object> map = data.get(position);
+		Map<String, Object> map = list.get(position);
 		zujian.carInfo.setText(map.get("pinpai") + " " + map.get("chexing"));
 		zujian.nianxian.setText((String) map.get("nianxian"));
 		zujian.licheng.setText((String) map.get("gonglishu"));

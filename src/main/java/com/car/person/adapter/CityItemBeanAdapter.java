@@ -4,45 +4,25 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.car.Unit.city.City;
 import com.car.carexcellent.R;
+import com.car.merchant.quanxian.BasicAdapter;
 
 import java.util.List;
 
 /**
  * 城市列表：按拼音首字母分组，每组第一项显示字母
  */
-public class CityItemBeanAdapter extends BaseAdapter {
-	private Context context;
-	private List<City> list;
-
+public class CityItemBeanAdapter extends BasicAdapter<City> {
 	public CityItemBeanAdapter(Context context, List<City> list) {
-		this.context = context;
-		this.list = list;
+		super(list, context);
 	}
 
 	/** 数据变化时更新列表 */
 	public void updateListView(List<City> list) {
-		this.list = list;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setListForAdapter(list);
 	}
 
 	@Override

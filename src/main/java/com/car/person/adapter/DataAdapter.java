@@ -4,25 +4,24 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.car.carexcellent.CarApplication;
 import com.car.carexcellent.R;
 import com.car.carexcellent.entity.CarDetail1;
+import com.car.merchant.quanxian.BasicAdapter;
 
 import java.util.List;
 
 /**
  * 买车列表和车辆详情里的推荐车辆
  */
-public class DataAdapter extends BaseAdapter {
+public class DataAdapter extends BasicAdapter<CarDetail1> {
 	private LayoutInflater layoutInflater;
-	private List<CarDetail1> data;
 
 	public DataAdapter(Context context, List<CarDetail1> data) {
-		this.data = data;
+		super(data, context);
 		layoutInflater = LayoutInflater.from(context);
 	}
 
@@ -32,27 +31,11 @@ public class DataAdapter extends BaseAdapter {
 	}
 
 	public void setData(List<CarDetail1> data) {
-		this.data = data;
-		notifyDataSetChanged();
+		setListForAdapter(data);
 	}
 
 	public String getkid(int position) {
-		return data.get(position).getKid();
-	}
-
-	@Override
-	public int getCount() {
-		return data == null ? 0 : data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		return list.get(position).getKid();
 	}
 
 	@Override
@@ -70,7 +53,7 @@ public class DataAdapter extends BaseAdapter {
 		} else {
 			zujian = (Zujian) convertView.getTag();
 		}
-		CarDetail1 car = data.get(position);
+		CarDetail1 car = list.get(position);
 		zujian.name.setText(car.getName());
 		zujian.time.setText(car.getShangpai_rq());
 		zujian.licheng.setText(car.getLicheng() + "万公里");

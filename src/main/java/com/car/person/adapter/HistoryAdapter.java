@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.car.carexcellent.CarApplication;
 import com.car.carexcellent.R;
+import com.car.merchant.quanxian.BasicAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -17,28 +17,12 @@ import java.util.Map;
 /**
  * 浏览历史列表，每行是 kid、pic、name、chuchang、licheng、price_now
  */
-public class HistoryAdapter extends BaseAdapter {
+public class HistoryAdapter extends BasicAdapter<Map<String, Object>> {
 	private LayoutInflater layoutInflater;
-	private List<Map<String, Object>> data;
 
 	public HistoryAdapter(Context context, List<Map<String, Object>> data) {
-		this.data = data;
+		super(data, context);
 		layoutInflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return data == null ? 0 : data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -56,7 +40,7 @@ public class HistoryAdapter extends BaseAdapter {
 		} else {
 			zujian = (Zujian) convertView.getTag();
 		}
-		Map<String, Object> map = data.get(position);
+		Map<String, Object> map = list.get(position);
 		zujian.name.setText((String) map.get("name"));
 		zujian.chuchang.setText((String) map.get("chuchang"));
 		zujian.licheng.setText(map.get("licheng") + "万公里");

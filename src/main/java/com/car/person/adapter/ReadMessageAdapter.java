@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.car.carexcellent.R;
+import com.car.merchant.quanxian.BasicAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -15,28 +15,12 @@ import java.util.Map;
 /**
  * 已读消息列表，每行是 sender、time、content
  */
-public class ReadMessageAdapter extends BaseAdapter {
+public class ReadMessageAdapter extends BasicAdapter<Map<String, Object>> {
 	private LayoutInflater layoutInflater;
-	private List<Map<String, Object>> data;
 
 	public ReadMessageAdapter(Context context, List<Map<String, Object>> data) {
-		this.data = data;
+		super(data, context);
 		layoutInflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return data == null ? 0 : data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -52,9 +36,9 @@ public class ReadMessageAdapter extends BaseAdapter {
 		} else {
 			zujian = (Zujian) convertView.getTag();
 		}
-		zujian.sender.setText((String) data.get(position).get("sender"));
-		zujian.time.setText((String) data.get(position).get("time"));
-		zujian.content.setText((String) data.get(position).get("content"));
+		zujian.sender.setText((String) list.get(position).get("sender"));
+		zujian.time.setText((String) list.get(position).get("time"));
+		zujian.content.setText((String) list.get(position).get("content"));
 		return convertView;
 	}
 

@@ -3,10 +3,10 @@ package com.obnolia.picturesmanager.album.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.car.carexcellent.CarApplication;
+import com.car.merchant.quanxian.BasicAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,33 +14,14 @@ import java.util.List;
 /**
  * 已选图片的缩略图
  */
-public class AlbumTestImageAdapter extends BaseAdapter {
-
-	private final Context context;
-	private List<String> list = new ArrayList<String>();
+public class AlbumTestImageAdapter extends BasicAdapter<String> {
 
 	public AlbumTestImageAdapter(Context context) {
-		this.context = context;
+		super(new ArrayList<String>(), context);
 	}
 
 	public void setList(List<String> list) {
-		this.list = list;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public String getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setListForAdapter(list);
 	}
 
 	@Override
