@@ -39,4 +39,15 @@ public class TestServer {
         }
         return null;
     }
+
+    /** The last request to a path whose field has the given value, or null; the application's own login as it starts may come late. */
+    public static Map<String, String> last(String path, String field, String value) {
+        List<Map<String, String>> requests = StandInServer.requests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).get(":path").equalsIgnoreCase(path) && value.equals(requests.get(i).get(field))) {
+                return requests.get(i);
+            }
+        }
+        return null;
+    }
 }

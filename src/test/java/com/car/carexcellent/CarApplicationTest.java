@@ -37,8 +37,9 @@ public class CarApplicationTest {
     private Map<String, String> login(String answer, String token) throws Exception {
         StandInServer.answer("/Tourist/denglu", answer);
         app.Login();
-        TestServer.await(() -> token.equals(app.getAccessToken()));
-        return TestServer.last("/Tourist/denglu");
+        TestServer.await(() -> token.equals(app.getAccessToken())
+                && TestServer.last("/Tourist/denglu", "phone", "13800000000") != null);
+        return TestServer.last("/Tourist/denglu", "phone", "13800000000");
     }
 
     @Test

@@ -61,8 +61,9 @@ public class MainActivityTest {
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("secret");
         login.findViewById(R.id.login).performClick();
-        TestServer.await(() -> ShadowToast.getLatestToast() != null);
-        Map<String, String> sent = TestServer.last("/Tourist/denglu");
+        TestServer.await(() -> ShadowToast.getLatestToast() != null
+                && TestServer.last("/Tourist/denglu", "phone", "13800000000") != null);
+        Map<String, String> sent = TestServer.last("/Tourist/denglu", "phone", "13800000000");
         assertEquals("13800000000", sent.get("phone"));
         assertEquals("secret", sent.get("password"));
         return login;

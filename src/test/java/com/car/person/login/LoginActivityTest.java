@@ -51,10 +51,8 @@ public class LoginActivityTest {
         ((EditText) main.findViewById(R.id.phone)).setText("13900000000");
         ((EditText) main.findViewById(R.id.password)).setText("secret1");
         main.findViewById(R.id.login).performClick();
-        // The application sends its own start login to the same path, with the stored phone (none here).
-        TestServer.await(() -> TestServer.last("/Tourist/denglu") != null
-                && "13900000000".equals(TestServer.last("/Tourist/denglu").get("phone")));
-        assertEquals("secret1", TestServer.last("/Tourist/denglu").get("password"));
+        TestServer.await(() -> TestServer.last("/Tourist/denglu", "phone", "13900000000") != null);
+        assertEquals("secret1", TestServer.last("/Tourist/denglu", "phone", "13900000000").get("password"));
     }
 
     @Test

@@ -77,7 +77,7 @@ public class PerosnRegisterTest {
         assertEquals("4321", sent.get("checkcode"));
         assertEquals("secret1", sent.get("password"));
         assertEquals("1", sent.get("juese"));
-        assertEquals("secret1", TestServer.last("/Tourist/denglu").get("password"));
+        assertEquals("secret1", TestServer.last("/Tourist/denglu", "phone", "13900000000").get("password"));
         assertEquals(667, shadowOf(screen).getResultCode());
         assertTrue(CarApplication.getInstance().isPersonLogin());
         assertEquals("p-tok", CarApplication.getInstance().getAccessToken());

@@ -40,8 +40,9 @@ public class VerifiPassTest {
         StandInServer.answer("/Tourist/denglu", answer);
         ((EditText) screen.findViewById(R.id.password)).setText("secret");
         screen.findViewById(R.id.next).performClick();
-        TestServer.await(() -> ShadowToast.getLatestToast() != null);
-        Map<String, String> sent = TestServer.last("/Tourist/denglu");
+        TestServer.await(() -> ShadowToast.getLatestToast() != null
+                && TestServer.last("/Tourist/denglu", "phone", "13912345678") != null);
+        Map<String, String> sent = TestServer.last("/Tourist/denglu", "phone", "13912345678");
         assertEquals("13912345678", sent.get("phone"));
         assertEquals("secret", sent.get("password"));
         return screen;
