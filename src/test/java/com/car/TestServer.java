@@ -31,20 +31,14 @@ public class TestServer {
 
     /** The last request sent to a path (compared without case), or null. */
     public static Map<String, String> last(String path) {
-        List<Map<String, String>> requests = StandInServer.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).get(":path").equalsIgnoreCase(path)) {
-                return requests.get(i);
-            }
-        }
-        return null;
+        return last(path, null, null);
     }
 
-    /** The last request to a path whose field has the given value, or null; the application's own login as it starts may come late. */
+    /** The last request to a path whose field, unless null, has the given value, or null; the application's own login as it starts may come late. */
     public static Map<String, String> last(String path, String field, String value) {
         List<Map<String, String>> requests = StandInServer.requests();
         for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).get(":path").equalsIgnoreCase(path) && value.equals(requests.get(i).get(field))) {
+            if (requests.get(i).get(":path").equalsIgnoreCase(path) && (field == null || value.equals(requests.get(i).get(field)))) {
                 return requests.get(i);
             }
         }
