@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -61,9 +62,23 @@ public class MyBalanceTest {
         assertEquals("10", sent.get("size"));
         assertEquals("1200.00", ((TextView) screen.findViewById(R.id.banlance)).getText().toString());
 
-        screen.findViewById(R.id.balance_top_up).performClick();
+        View topUp = screen.findViewById(R.id.balance_top_up);
+        int[] at = new int[2];
+        topUp.getLocationInWindow(at);
+        tap(screen.getWindow().getDecorView(), at[0] + topUp.getWidth() / 2f, at[1] + topUp.getHeight() / 2f);
         assertEquals(TopUpActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger's tap where the screen draws it. */
+    private static void tap(View window, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(t, t, action, x, y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Scrolls the records to their end, then drags the list up by the finger. */
