@@ -110,7 +110,7 @@ public class AddStaff extends BaseActivity implements View.OnClickListener {
 				intent.putExtra("menuids", mStaff.getMenuids());
 				intent.putExtra("fendianids", mStaff.getFendianids());
 			}
-			startActivityForResult(intent, 0x12345);
+			startActivityForResult(intent, 1010);
 			break;
 		case R.id.btn_back:
 			finish();
@@ -202,7 +202,7 @@ public class AddStaff extends BaseActivity implements View.OnClickListener {
 				et_as_store.setText(data.getStringExtra("item"));
 				ids=data.getStringExtra("id");
 				break;
-			case 0x12345:
+			case 1010:
 				menuids = data.getStringExtra("menuids");
 				storeids = data.getStringExtra("storeids");
 				et_as_access.setText("已选择");

@@ -205,7 +205,7 @@ public class CustomerDetail extends BaseActivity implements View.OnClickListener
 		case R.id.tv_cd_sitn:
 			Intent sitnintent = new Intent(CustomerDetail.this, IntentionOfSell.class);
 			sitnintent.putExtra("info", mCustomer.getMaicheyixiang1());
-			startActivityForResult(sitnintent, 100001);
+			startActivityForResult(sitnintent, 1010);
 			break;
 		case R.id.btn_cd_more:
 			if (btn_cd_more.isSelected()){
@@ -287,7 +287,7 @@ public class CustomerDetail extends BaseActivity implements View.OnClickListener
 				mCustomer.setMaicheinfo(data.getStringExtra("info"));
 				tv_cd_bitn.setText(data.getStringExtra("item"));
 				break;
-			case 100001:
+			case 1010:
 				String result = data.getStringExtra("json");
 					mCustomer.setMaicheyixiang1(result);
 				break;

@@ -266,7 +266,7 @@ public class CustomerTracking extends BaseActivity {
 				intent.setClass(CustomerTracking.this, ClientList.class);
 				intent.putExtra("gsygid", id);
 
-				intent.putExtra("title", "过期未跟踪");
+				intent.putExtra("title", "过期未接待");
 				intent.putExtra("gztzid", "2");
 				startActivity(intent);
 				break;

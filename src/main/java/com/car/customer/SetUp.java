@@ -45,6 +45,7 @@ import com.car.merchant.AboutUsActivity;
 import com.car.merchant.login.LoginActivity;
 import com.car.merchant.myaccount.MyBalance;
 import com.car.merchant.quanxian.DeplistManager;
+import com.car.merchant.quanxian.StoreManager;
 import com.car.merchant.ui.unknow.MerchantCertification;
 import com.car.person.ui.FeedBack;
 import com.car.person.ui.MyCollection;
@@ -228,6 +229,12 @@ public class SetUp extends BaseFragment implements OnClickListener,OnCheckedChan
 			break;
 		case R.id.tv_set_quanxian:
 			startActivity(new Intent(getActivity(), DeplistManager.class));
+			break;
+		case R.id.tv_set_store:
+			startActivity(new Intent(getActivity(), StoreManager.class));
+			break;
+		case R.id.tv_set_sm:
+			startActivity(new Intent(getActivity(), StaffManagement.class));
 			break;
 		case R.id.tv_set_feedback:
 			startActivity(new Intent(getActivity(), FeedBack.class)

@@ -2,6 +2,7 @@ package com.car.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.car.TestServer;
 import com.car.carexcellent.CarApplication;
 import com.car.carexcellent.R;
 import com.car.carexcellent.entity.Customer;
+import com.car.customer.ui.IntentionOfSell;
 import com.car.standin.StandInServer;
 
 import org.junit.After;
@@ -73,6 +75,20 @@ public class CustomerDetailTest {
         assertEquals("网络", sent.get("laiyuan"));
         assertEquals("周末看车", sent.get("beizhu"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSellIntentOpensAndItsFormIsSavedWithTheCustomer() throws Exception {
+        Activity detail = open();
+        detail.findViewById(R.id.tv_cd_sitn).performClick();
+        Intent sell = shadowOf(detail).getNextStartedActivity();
+        assertEquals(IntentionOfSell.class.getName(), sell.getComponent().getClassName());
+        String form = "{\"chexing\":\"轿车\",\"nianxian\":\"3年\"}";
+        shadowOf(detail).receiveResult(sell, Activity.RESULT_OK, new Intent().putExtra("json", form));
+        StandInServer.answer("/Kehu/kenewedit", "{\"sta\":1,\"msg\":\"保存成功\"}");
+        detail.findViewById(R.id.tv_right).performClick();
+        TestServer.await(detail::isFinishing);
+        assertEquals(form, TestServer.last("/Kehu/kenewedit").get("maicheyixiang1"));
     }
 
     @Test

@@ -58,5 +58,10 @@ public class CustomerTrackingTest {
         assertEquals("7", list.getStringExtra("gsygid"));
         assertEquals("1", list.getStringExtra("gztzid"));
         assertEquals("过期未跟踪", list.getStringExtra("title"));
+
+        tracking.findViewById(R.id.ll_ct_unreceive).performClick();
+        list = shadowOf(tracking).getNextStartedActivity();
+        assertEquals("2", list.getStringExtra("gztzid"));
+        assertEquals("过期未接待", list.getStringExtra("title"));
     }
 }

@@ -109,7 +109,7 @@ public class AddStaff extends BaseActivity implements View.OnClickListener {
 
 			intent.putExtra("i", i);
 			intent.setClass(AddStaff.this, StaffAccessSelect.class);
-			startActivityForResult(intent, 74565);
+			startActivityForResult(intent, 1010);
 			break;
 		case R.id.btn_as_add:
 			save();
@@ -294,7 +294,7 @@ public class AddStaff extends BaseActivity implements View.OnClickListener {
 				et_as_store.setText(data.getStringExtra("item"));
 				ids = data.getStringExtra("id");
 				break;
-			case 74565:
+			case 1010:
 				menuids = data.getStringExtra("menuids");
 				storeids = data.getStringExtra("storeids");
 				et_as_access.setText("已选择");

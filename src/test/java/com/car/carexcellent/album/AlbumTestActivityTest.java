@@ -63,14 +63,15 @@ public class AlbumTestActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private File picture(String name) throws Exception {
+    public static File picture(String name) throws Exception {
         File file = new File(CarApplication.getInstance().getCacheDir(), name);
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
     }
 
     /** Adds pictures from the gallery; the picture manager hands the whole choice back to the chooser. */
-    private void choose(File... files) {
+    public static void choose(ActivityController<AlbumTestActivity> album, File... files) {
+        AlbumTestActivity screen = album.get();
         screen.findViewById(R.id.add_photos).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -93,7 +94,7 @@ public class AlbumTestActivityTest {
         assertEquals("1/2", text(R.id.number));
         assertEquals("2", text(R.id.imgnum));
 
-        choose(picture("front.png"), picture("back.png"));
+        choose(album, picture("front.png"), picture("back.png"));
         assertEquals("2", text(R.id.hasSelectPicNum));
         screen.findViewById(R.id.submitPic).performClick();
         TestServer.await(() -> screen.isFinishing());
@@ -111,7 +112,7 @@ public class AlbumTestActivityTest {
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
-        choose(picture("side.png"));
+        choose(album, picture("side.png"));
         screen.findViewById(R.id.submitPic).performClick();
         TestServer.await(() -> screen.isFinishing());
         assertEquals(10000, shadowOf(screen).getResultCode());
@@ -123,7 +124,7 @@ public class AlbumTestActivityTest {
     public void aChosenPictureOpensTheViewerOfTheChoice() throws Exception {
         open(new Intent(CarApplication.getInstance(), AlbumTestActivity.class).putStringArrayListExtra("pic",
                 new ArrayList<String>()));
-        choose(picture("front.png"), picture("back.png"));
+        choose(album, picture("front.png"), picture("back.png"));
         ViewGroup thumbnails = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.hpListview)).getChildAt(0);
         thumbnails.getChildAt(1).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();

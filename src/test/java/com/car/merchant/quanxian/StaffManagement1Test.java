@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The staff picker of a car in stock: the chosen store's staff, the tapped one handed back. */
+/** The staff picker of a car in stock: the chosen store's staff, the tapped one handed back; its add form's access choice. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffManagement1Test {
     @Before
@@ -58,5 +58,16 @@ public class StaffManagement1Test {
         Staff chosen = (Staff) shadowOf(picker).getResultIntent().getSerializableExtra("item");
         assertEquals("8", chosen.getId());
         assertEquals("李四", chosen.getName());
+    }
+
+    @Test
+    public void itsAddFormTakesTheChosenAccess() {
+        // As StaffManagement1's add opens it.
+        Activity form = Robolectric.buildActivity(AddStaff.class).setup().get();
+        form.findViewById(R.id.et_as_access).performClick();
+        Intent access = shadowOf(form).getNextStartedActivity();
+        assertEquals(StaffAccessSelect.class.getName(), access.getComponent().getClassName());
+        shadowOf(form).receiveResult(access, Activity.RESULT_OK, new Intent().putExtra("menuids", "401"));
+        assertEquals("已选择", ((TextView) form.findViewById(R.id.et_as_access)).getText().toString());
     }
 }

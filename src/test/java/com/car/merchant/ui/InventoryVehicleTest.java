@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import com.car.TestServer;
 import com.car.carexcellent.CarApplication;
 import com.car.carexcellent.R;
+import com.car.carexcellent.album.AlbumTestActivity;
+import com.car.carexcellent.album.AlbumTestActivityTest;
 import com.car.person.select.BrandSelect;
 import com.car.standin.StandInServer;
 
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +34,7 @@ import java.util.Map;
 /** Adding a vehicle to stock: the form it posts to car_ruku, then its pictures, and the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryVehicleTest {
+    private ActivityController<InventoryVehicle> form;
     private InventoryVehicle screen;
 
     @Before
@@ -45,7 +51,8 @@ public class InventoryVehicleTest {
                 "{\"sta\":1,\"data\":{\"mendian\":[{\"id\":\"3\",\"name\":\"总店\"}]}}");
         StandInServer.answer("/user/get_mendian_user_list",
                 "{\"sta\":1,\"data\":[{\"id\":\"5\",\"name\":\"李四\"},{\"id\":\"7\",\"name\":\"张三\"}]}");
-        screen = Robolectric.buildActivity(InventoryVehicle.class).setup().get();
+        form = Robolectric.buildActivity(InventoryVehicle.class).setup();
+        screen = form.get();
         TestServer.await(() -> "总店".equals(text(R.id.store)) && "张三".equals(text(R.id.person)));
     }
 
@@ -102,6 +109,32 @@ public class InventoryVehicleTest {
         assertEquals("K9", picture.get("kid"));
         assertEquals("cGhvdG8=", picture.get("pic"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBodyPicturesComeBackToTheFilledFormWhichPostsTheCarThenThem() throws Exception {
+        StandInServer.answer("/Business/car_ruku", "{\"status\":1,\"kid\":\"K9\"}");
+        StandInServer.answer("/Business/tupian_del", "{\"sta\":1}");
+        StandInServer.answer("/Business/tupian1", "{\"sta\":1}");
+        fillIn();
+        screen.findViewById(R.id.ll_iv_submitpic).performClick();
+        ActivityController<AlbumTestActivity> album = Robolectric.buildActivity(AlbumTestActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup();
+        AlbumTestActivityTest.choose(album, AlbumTestActivityTest.picture("front.png"));
+        album.get().findViewById(R.id.submitPic).performClick();
+        TestServer.await(() -> album.get().isFinishing());
+        Intent back = shadowOf(album.get()).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, screen.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        form.pause().newIntent(back).resume();
+        assertEquals("LBV12345678901234", text(R.id.et_iv_framenum));
+        assertEquals("已选择1张图片", text(R.id.tv_iv_subpic));
+
+        String picture = InventoryVehicle.photoList.get(0);
+        screen.findViewById(R.id.preservation).performClick();
+        TestServer.await(() -> screen.isFinishing());
+        assertEquals("LBV12345678901234", TestServer.last("/Business/car_ruku").get("chejia"));
+        assertEquals(picture, TestServer.last("/Business/tupian1").get("pic"));
     }
 
     @Test
