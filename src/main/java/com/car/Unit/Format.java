@@ -1,6 +1,7 @@
 package com.car.Unit;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
@@ -33,6 +34,25 @@ public class Format {
 		} catch (JSONException e) {
 			return null;
 		}
+	}
+
+	/**
+	 * 把一条记录放到浏览记录最前面，keys[0] 为 "kid"，同一 kid 的旧记录去掉
+	 */
+	public static void putlistkey(Context context, String[] keys, String[] values) {
+		String[] kids = getlistkey(context, keys[0]);
+		SharedPreferences.Editor editor = context.getSharedPreferences(HISTORY, 0).edit();
+		for (int k = 0; k < keys.length; k++) {
+			String[] old = getlistkey(context, keys[k]);
+			JSONArray array = new JSONArray().put(values[k]);
+			for (int i = 0; old != null && kids != null && i < old.length; i++) {
+				if (!values[0].equals(kids[i])) {
+					array.put(old[i]);
+				}
+			}
+			editor.putString(keys[k], array.toString());
+		}
+		editor.commit();
 	}
 
 	/**

@@ -115,6 +115,7 @@ public class BuyActivity extends BaseActivity implements InternetCallBack ,Dialo
 		kilometers.setOnClickListener(cOnClickListener);
 		price.setOnClickListener(cOnClickListener);
 		release.setOnClickListener(cOnClickListener);
+		findViewById(R.id.message).setOnClickListener(cOnClickListener);
 		// 点击键盘完成键发布
 		remark.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
@@ -178,7 +179,7 @@ public class BuyActivity extends BaseActivity implements InternetCallBack ,Dialo
 			return;
 		switch (requestCode) {
 		case 1000:
-			brand.setText(data.getStringExtra("item"));
+			brand.setText(data.getStringExtra("type"));
 			break;
 		case 2000:
 			models.setText(data.getStringExtra("item"));

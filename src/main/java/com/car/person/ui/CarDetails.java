@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.car.Interface.InternetCallBack;
+import com.car.Unit.Format;
 import com.car.Unit.ShowDialog;
 import com.car.carexcellent.CarApplication;
 import com.car.carexcellent.R;
@@ -428,6 +429,9 @@ public class CarDetails extends BaseActivity implements InternetCallBack {
 		tuijian.setOnItemClickListener(onItemClickListener);
 		imgnum.setText(s.size()+""); 
 		setGridView(s);
+		Format.putlistkey(this, new String[] {"kid", "pic", "name", "chuchang", "licheng", "price_now"},
+				new String[] {kid, mCarDetail.getPic(), mCarDetail.getName(), mCarDetail.getChuchang(),
+						mCarDetail.getLicheng() + "", mCarDetail.getPrice_now()});
 		
 	}
 	

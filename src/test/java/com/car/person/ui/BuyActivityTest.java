@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.car.TestServer;
 import com.car.carexcellent.CarApplication;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** The wanted-car form (PersonMain's "want to buy" button): each field from its chooser, then the release. */
+/** The wanted-car form (PersonMain's "want to buy" button): each field from its chooser, then the release; its messages. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyActivityTest {
     private BuyActivity screen;
@@ -68,9 +69,13 @@ public class BuyActivityTest {
 
     @Test
     public void releasesTheWantedCarBuiltFromTheChoosers() throws Exception {
-        Intent brand = choose(R.id.brand, "宝马");
+        screen.findViewById(R.id.brand).performClick();
+        Intent brand = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(BrandSelect.class.getName(), brand.getComponent().getClassName());
+        assertEquals("intent_action_add_car", brand.getAction());
         assertEquals("个人", brand.getStringExtra("identityinfo"));
+        // For this action BrandSelect hands the brand, series and model back as "type".
+        shadowOf(screen).receiveResult(brand, Activity.RESULT_OK, new Intent().putExtra("type", "宝马 3系 2016款"));
         chooseFromServer(R.id.models, "/Person/chexing", "SUV");
         Intent age = choose(R.id.carlife, "1-3年");
         assertArrayEquals(MerchantManage.agetext, age.getStringArrayExtra("dateinfo"));
@@ -84,7 +89,7 @@ public class BuyActivityTest {
         TestServer.await(screen::isFinishing);
         Map<String, String> sent = TestServer.last("/Person/qiugouadd");
         assertEquals("p-tok", sent.get("access_token"));
-        assertEquals("宝马", sent.get("pinpai"));
+        assertEquals("宝马 3系 2016款", sent.get("pinpai"));
         assertEquals("SUV", sent.get("chexing"));
         assertEquals("1-3年", sent.get("nianxian"));
         assertEquals("3-6万公里", sent.get("gonglishu"));
@@ -93,6 +98,15 @@ public class BuyActivityTest {
         assertEquals("2", sent.get("sta"));
         assertEquals("要白色", sent.get("qita"));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTitleBarsMessageOpensThePersonsSystemMessages() {
+        screen.findViewById(R.id.message).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SystemMessage.class.getName(), next.getComponent().getClassName());
+        SystemMessage messages = Robolectric.buildActivity(SystemMessage.class, next).setup().get();
+        assertEquals(10, ((ListView) messages.findViewById(R.id.messagelist)).getAdapter().getCount());
     }
 
     @Test

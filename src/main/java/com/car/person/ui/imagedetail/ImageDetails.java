@@ -1,7 +1,6 @@
 package com.car.person.ui.imagedetail;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -17,7 +16,7 @@ import com.car.carexcellent.R;
 import java.util.List;
 
 /**
- * 查看大图：extra "urls" 为图片地址列表，"index" 为先显示的一张；返回时带回当前的 "index"
+ * 查看大图：extra "urls" 为图片地址列表，"index" 为先显示的一张
  */
 public class ImageDetails extends Activity {
 	private ViewPager pager;
@@ -47,12 +46,6 @@ public class ImageDetails extends Activity {
 
 	private void showNumber(int position) {
 		number.setText((position + 1) + "/" + adapter.getCount());
-	}
-
-	@Override
-	public void finish() {
-		setResult(RESULT_OK, new Intent().putExtra("index", pager.getCurrentItem()));
-		super.finish();
 	}
 
 	private PagerAdapter adapter = new PagerAdapter() {

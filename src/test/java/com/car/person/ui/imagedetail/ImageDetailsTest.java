@@ -1,10 +1,10 @@
 package com.car.person.ui.imagedetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -20,11 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.Serializable;
 import java.util.Arrays;
 
-/** The full-screen pictures a vehicle's detail opens: starts on the tapped one and hands back the one left on. */
+/** The full-screen pictures a vehicle's detail opens: starts on the tapped one; a tap goes back, handing back nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDetailsTest {
     @Test
-    public void showsTheTappedPictureAndHandsBackTheOneLeftOn() {
+    public void showsTheTappedPictureAndATapGoesBack() {
         Intent intent = new Intent(CarApplication.getInstance(), ImageDetails.class)
                 .putExtra("urls", (Serializable) Arrays.asList("http://img.example/1.jpg",
                         "http://img.example/2.jpg", "http://img.example/3.jpg"))
@@ -40,7 +40,6 @@ public class ImageDetailsTest {
         assertEquals("3/3", number.getText().toString());
         pager.getChildAt(0).performClick();
         assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(2, shadowOf(screen).getResultIntent().getIntExtra("index", -1));
+        assertNull(shadowOf(screen).getResultIntent());
     }
 }
