@@ -72,26 +72,25 @@ public class MyBalanceTest {
 
     /** A finger's tap where the screen draws it. */
     private static void tap(View window, float x, float y) {
+        touch(window, x, new float[] {y, y}, new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP});
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The finger's events at x and the given heights, 10 ms apart. */
+    private static void touch(View view, float x, float[] ys, int[] actions) {
         long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(t, t, action, x, y, 0);
-            window.dispatchTouchEvent(event);
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 10, actions[i], x, ys[i], 0);
+            view.dispatchTouchEvent(event);
             event.recycle();
         }
-        ShadowLooper.idleMainLooper();
     }
 
     /** Scrolls the records to their end, then drags the list up by the finger. */
     private static void pullUp(ViewGroup view, float fromY, float toY) {
         ((ScrollView) view.getChildAt(0)).fullScroll(View.FOCUS_DOWN);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {fromY, (fromY + toY) / 2, toY, toY};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        touch(view, 100, new float[] {fromY, (fromY + toY) / 2, toY, toY},
+                new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP});
     }
 
     @Test

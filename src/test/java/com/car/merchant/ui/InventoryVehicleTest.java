@@ -80,11 +80,16 @@ public class InventoryVehicleTest {
         ((TextView) screen.findViewById(R.id.biaopai)).setText("21.8");
     }
 
-    @Test
-    public void postsTheVehicleThenItsPictures() throws Exception {
+    /** The server takes the car as K9, then its pictures. */
+    private static void answerTheSave() {
         StandInServer.answer("/Business/car_ruku", "{\"status\":1,\"kid\":\"K9\"}");
         StandInServer.answer("/Business/tupian_del", "{\"sta\":1}");
         StandInServer.answer("/Business/tupian1", "{\"sta\":1}");
+    }
+
+    @Test
+    public void postsTheVehicleThenItsPictures() throws Exception {
+        answerTheSave();
         fillIn();
         InventoryVehicle.photoList.add("cGhvdG8=");
         screen.findViewById(R.id.preservation).performClick();
@@ -114,9 +119,7 @@ public class InventoryVehicleTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBodyPicturesComeBackToTheFilledFormWhichPostsTheCarThenThem() throws Exception {
-        StandInServer.answer("/Business/car_ruku", "{\"status\":1,\"kid\":\"K9\"}");
-        StandInServer.answer("/Business/tupian_del", "{\"sta\":1}");
-        StandInServer.answer("/Business/tupian1", "{\"sta\":1}");
+        answerTheSave();
         fillIn();
         screen.findViewById(R.id.ll_iv_submitpic).performClick();
         ActivityController<AlbumTestActivity> album = Robolectric.buildActivity(AlbumTestActivity.class,
