@@ -66,6 +66,7 @@ public class EmptyView extends FrameLayout implements View.OnClickListener {
 		}
 		if (mTvContent != null) {
 			mTvContent.setText(mMsg);
+			mTvContent.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -126,6 +127,7 @@ public class EmptyView extends FrameLayout implements View.OnClickListener {
 		}
 		if (mTvContent != null) {
 			mTvContent.setText(mMsg);
+			mTvContent.setVisibility(View.VISIBLE);
 		}
 	}
 
