@@ -22,7 +22,6 @@ public class SharePreference {
 	public static void write(Context context, String info, String key, String value) {
 		SharedPreferences setting = context.getSharedPreferences(info, 0);
 		SharedPreferences.Editor editor = setting.edit();
-		editor.clear();
 		editor.putString(key, value);
 		editor.commit();
 	}

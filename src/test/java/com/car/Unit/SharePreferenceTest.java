@@ -15,10 +15,10 @@ public class SharePreferenceTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void writeKeepsOnlyTheLastValueOfItsFile() {
+    public void writeKeepsTheOtherValuesOfItsFile() {
         SharePreference.write(context, "search", "city", "北京");
         SharePreference.write(context, "search", "brand", "宝马");
-        assertEquals("", SharePreference.read(context, "search", "city"));
+        assertEquals("北京", SharePreference.read(context, "search", "city"));
         assertEquals("宝马", SharePreference.read(context, "search", "brand"));
     }
 
