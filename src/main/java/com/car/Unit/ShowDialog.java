@@ -381,7 +381,9 @@ public class ShowDialog {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.ok:
-    				dialogCallBack.onSetting("确定", code);
+    				if (dialogCallBack != null) {
+    					dialogCallBack.onSetting("确定", code);
+    				}
 				break;
 			default:
 				break;
