@@ -276,7 +276,7 @@ public class ShowpopuWindow {
                     dialog.dismiss();
                     break;
                 case R.id.edit:// 编辑
-                	if (quanxian.contains("cheliangbianji")) {
+                	if (!TextUtils.isEmpty(quanxian)&&quanxian.contains("cheliangbianji")) {
                 		  intent.setClass(context, InventoryVehicle.class);
                           intent.putExtra("kid", keyid);
                           context.startActivity(intent);
@@ -321,7 +321,7 @@ public class ShowpopuWindow {
                     dialog.dismiss();
                     break;
                 case R.id.yuding:// 预定车辆或取消预订
-                    if (quanxian.contains("cheliangyuding")) {
+                    if (!TextUtils.isEmpty(quanxian)&&quanxian.contains("cheliangyuding")) {
                     	 if (state.equals("2")) {
                         	cancelyuding(context, keyid);
      					}else {
@@ -342,7 +342,7 @@ public class ShowpopuWindow {
                     dialog.dismiss();
                     break;
                 case R.id.salesprice:
-                	if (quanxian.contains("xiaoshoudingjia")) {
+                	if (!TextUtils.isEmpty(quanxian)&&quanxian.contains("xiaoshoudingjia")) {
                 		 intent.setClass(context, SalesPricing.class);
                          intent.putExtra("cardetail", carDetail);
                          intent.putExtra("kid", keyid);
@@ -357,7 +357,7 @@ public class ShowpopuWindow {
                     dialog.dismiss();
                     break;
                 case R.id.ll_del_car:
-                	if (quanxian.contains("cheliangshanchu")) {
+                	if (!TextUtils.isEmpty(quanxian)&&quanxian.contains("cheliangshanchu")) {
                 		PromptDialog prompt = new PromptDialog(context,
                                 "确定删除这条车辆信息吗？",
                                 new PromptClickSureListener() {
@@ -579,6 +579,10 @@ public class ShowpopuWindow {
         final Dialog dialog = new Dialog(context, R.style.common_dialog);
         dialog.setContentView(view);
         dialog.show();
+        kid=carDetail.getKid();
+        mendianid=String.valueOf(carDetail.getSuoshu_mendianid());
+        quanxian=null;
+        getQuanXian();
 
         OnClickListener listener = new OnClickListener() {
             @Override
@@ -589,7 +593,7 @@ public class ShowpopuWindow {
                     dialog.dismiss();
                     break;
                 case R.id.edit:// 编辑车辆
-                	if (quanxian.contains("cheliangbianji")) {
+                	if (!TextUtils.isEmpty(quanxian)&&quanxian.contains("cheliangbianji")) {
                 		  intent.setClass(context, InventoryVehicle.class);
                           intent.putExtra("kid", keyid);
                           context.startActivity(intent);
@@ -612,7 +616,7 @@ public class ShowpopuWindow {
                     dialog.dismiss();
                     break;
                 case R.id.changestate:// 修改车辆状态
-                	if (quanxian.contains("gaizhuangtai")) {
+                	if (!TextUtils.isEmpty(quanxian)&&quanxian.contains("gaizhuangtai")) {
                 	
                 		  intent.setClass(context, ChangeState.class);
                           intent.putExtra("kid", keyid);
@@ -634,7 +638,7 @@ public class ShowpopuWindow {
                     dialog.dismiss();
                     break;
                 case R.id.salesprice:// 销售定价
-                	if (quanxian.contains("xiaoshoudingjia")) {
+                	if (!TextUtils.isEmpty(quanxian)&&quanxian.contains("xiaoshoudingjia")) {
                 		intent.setClass(context, SalesPricing.class);
                         intent.putExtra("kid", keyid);
                         context.startActivity(intent);
@@ -648,7 +652,7 @@ public class ShowpopuWindow {
                     dialog.dismiss();
                     break;
                 case R.id.ll_del_car:
-                	if (quanxian.contains("cheliangshanchu")) {
+                	if (!TextUtils.isEmpty(quanxian)&&quanxian.contains("cheliangshanchu")) {
                 		PromptDialog prompt = new PromptDialog(context,
                                 "确定删除这条车辆信息吗？",
                                 new PromptClickSureListener() {
@@ -979,7 +983,7 @@ public class ShowpopuWindow {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Log.e(TAG, "==微信消息的thumbData:" + msg.thumbData.length);
+                Log.e(TAG, "==微信消息的thumbData:" + (msg.thumbData == null ? 0 : msg.thumbData.length));
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.message = msg;
@@ -1091,7 +1095,7 @@ public class ShowpopuWindow {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Log.e(TAG, "==微信消息的thumbData:" + msg.thumbData.length);
+                Log.e(TAG, "==微信消息的thumbData:" + (msg.thumbData == null ? 0 : msg.thumbData.length));
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.message = msg;
