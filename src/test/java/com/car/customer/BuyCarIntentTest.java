@@ -1,5 +1,6 @@
 package com.car.customer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,16 @@ public class BuyCarIntentTest {
         assertEquals("21,22", result.getStringExtra("kid"));
         assertEquals("已选择", result.getStringExtra("item"));
         assertEquals("宝马3系", JsonPraise.jsonToObj(result.getStringExtra("info"), maicheInfoBean.class).getName());
+    }
+
+    @Test
+    public void theAgeChooserOpensAgainWithTheAgeIds() throws Exception {
+        StandInServer.answer("/Kehu/yixiangcheling", "{\"sta\":1,\"data\":[{\"id\":\"5\",\"title\":\"3年以内\"}]}");
+        Activity intent = Robolectric.buildActivity(BuyCarIntent.class).setup().get();
+        intent.findViewById(R.id.tv_bi_age).performClick();
+        TestServer.await(() -> shadowOf(intent).peekNextStartedActivityForResult() != null);
+        assertArrayEquals(new String[]{"0000", "5"}, shadowOf(intent).getNextStartedActivityForResult().intent.getStringArrayExtra("ids"));
+        intent.findViewById(R.id.tv_bi_age).performClick();
+        assertArrayEquals(new String[]{"0000", "5"}, shadowOf(intent).getNextStartedActivityForResult().intent.getStringArrayExtra("ids"));
     }
 }

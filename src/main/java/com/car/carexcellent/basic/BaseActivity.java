@@ -554,16 +554,16 @@ public abstract class BaseActivity extends FragmentActivity implements
                     }.getType(), "data");
                     if (mAges != null && mAges.size() > 0) {
                         ages = new String[mAges.size() + 1];
-                        levelsids = new String[mAges.size() + 1];
+                        agesids = new String[mAges.size() + 1];
                         // Index 0 is "不限" / "0000" and server ages are shifted up by one.
                         ages[0] = "不限";
-                        levelsids[0] = "0000";
+                        agesids[0] = "0000";
                         for (int i = 0; i < mAges.size(); i++) {
                             ages[i + 1] = mAges.get(i).getTitle();
-                            levelsids[i + 1] = mAges.get(i).getId();
+                            agesids[i + 1] = mAges.get(i).getId();
                         }
                         if (isForIntent) {
-                            startToChoose("车龄", ages, levelsids, index);
+                            startToChoose("车龄", ages, agesids, index);
                         }
                     }
                     break;
