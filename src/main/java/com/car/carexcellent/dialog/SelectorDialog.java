@@ -59,6 +59,8 @@ public class SelectorDialog extends Dialog {
         //显示
         btn_dialog_select1.setText(texts[0]);
         btn_dialog_select1.setOnClickListener(listeners[0]);
+        btn_dialog_select2.setVisibility(View.VISIBLE);
+        tv_select_line2.setVisibility(View.VISIBLE);
         if (btnNum == 3) {
             btn_dialog_select3.setVisibility(View.VISIBLE);
             tv_select_line3.setVisibility(View.VISIBLE);
