@@ -32,7 +32,7 @@ public class LianMengDetails implements Serializable {
     /**
      * As a non-static inner class, every xiangqing2 instance needs an enclosing LianMengDetails.
      */
-    public class xiangqing2{
+    public class xiangqing2 implements Serializable {
         public String uid;
         public String shangjiamingcheng;
         public String shangjiatouxiang;
