@@ -74,6 +74,8 @@ public class AddStaff extends BaseActivity implements View.OnClickListener {
 				et_as_store.setText(mStaff.getTitle());
 				if (mStaff.getMenuids()!=null) {
 					et_as_access.setText("已选择");
+					menuids = mStaff.getMenuids();
+					storeids = mStaff.getFendianids();
 				}
 				et_as_psd.setMaxEms(6);
 				btn_as_add.setText(getResources().getString(R.string.save));

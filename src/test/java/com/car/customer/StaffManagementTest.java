@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 /** The staff picker: the server's staff for the action its caller puts, the tapped one handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffManagementTest {
@@ -78,5 +80,23 @@ public class StaffManagementTest {
         assertEquals("tok", TestServer.last("/User/user_list").get("access_token"));
         assertNull(TestServer.last("/kehu/get_user_list"));
         assertEquals("李四", tapSecond(picker).getName());
+    }
+
+    @Test
+    public void aTappedMemberIsEditedAndSavedWithTheAccessItHad() throws Exception {
+        StandInServer.answer("/User/user_list", "{\"sta\":1,\"data\":[{\"id\":\"7\",\"name\":\"张三\","
+                + "\"phone\":\"13900000000\",\"password\":\"pw\",\"nicheng\":\"zs\",\"title\":\"一店\","
+                + "\"menuids\":\"3,9\",\"fendianids\":\"11;12,13\"},{\"id\":\"8\",\"name\":\"李四\"}]}");
+        Activity manager = open(null);
+        ((ListView) manager.findViewById(R.id.lv_staff)).performItemClick(null, 0, 0);
+        Intent edit = shadowOf(manager).getNextStartedActivity();
+        assertEquals("intent_action_edit_staff", edit.getAction());
+        StandInServer.answer("/User/user_edit", "{\"sta\":1,\"msg\":\"修改成功\"}");
+        Robolectric.buildActivity(AddStaff.class, edit).setup().get().findViewById(R.id.btn_as_add).performClick();
+        TestServer.await(() -> TestServer.last("/User/user_edit") != null);
+        Map<String, String> sent = TestServer.last("/User/user_edit");
+        assertEquals("7", sent.get("id"));
+        assertEquals("3,9", sent.get("menuids"));
+        assertEquals("11;12,13", sent.get("mendianids"));
     }
 }
