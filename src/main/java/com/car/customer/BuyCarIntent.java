@@ -148,6 +148,7 @@ public class BuyCarIntent extends BaseActivity implements View.OnClickListener {
 			tv_bi_gb.setText("");
 			tv_bi_km.setText("");
 			tv_bi_price.setText("");
+			info = null;
 			break;
 		case R.id.tv_bi_age:
 			if (ages == null) {
