@@ -200,6 +200,8 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
 				finish();
 				break;
 			}
+		} else {
+			toastMsg(msg);
 		}
 	}
 
