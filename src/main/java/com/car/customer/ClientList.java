@@ -182,7 +182,8 @@ public class ClientList extends BaseActivity implements View.OnClickListener,
                     List<Customer> customers = (List<Customer>) JsonPraise.opt001ListData(response.toString(),
                             new TypeToken<List<Customer>>() {
                             }.getType(), "data");
-                    mCustomers = customers;
+                    if (customers != null)
+                        mCustomers = customers;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -190,6 +191,8 @@ public class ClientList extends BaseActivity implements View.OnClickListener,
                 if (mCustomers != null && mCustomers.size() > 0) {
                     mAdapter.setListForAdapter(mCustomers);
                 } else {
+                    if (mCustomers != null)
+                        mAdapter.setListForAdapter(mCustomers);
                     if (fromId == 1002)
                         toastMsg("暂无该等级客户");
                     else if (fromId == 1004)
