@@ -22,8 +22,8 @@ public class CustomerMain extends BaseFragmentActivity{
     public void switchFragmentSupport(String tag) {
         FragmentManager manager = getSupportFragmentManager();
         Fragment destFragment = manager.findFragmentByTag(tag);
-        if (destFragment == null && tag.equals(tabs[0]) && tag.equals(tabs[1]) && tag.equals(tabs[2])
-                && tag.equals(tabs[3]) && tag.equals(tabs[4])) {
+        if (destFragment == null && (tag.equals(tabs[0]) || tag.equals(tabs[1]) || tag.equals(tabs[2])
+                || tag.equals(tabs[3]) || tag.equals(tabs[4]))) {
             destFragment = new SetUp();
         }
 
