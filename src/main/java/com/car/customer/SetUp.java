@@ -260,8 +260,7 @@ public class SetUp extends BaseFragment implements OnClickListener,OnCheckedChan
 		int permissionState = ContextCompat.checkSelfPermission(getContext(),
 				PERMISSIONS_PHONE[0]);
 		if (permissionState != PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_PHONE,
-					322);
+			requestPermissions(PERMISSIONS_PHONE, 322);
 		} else {
 			flag = true;
 		}
