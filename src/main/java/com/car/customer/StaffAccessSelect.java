@@ -234,9 +234,12 @@ public class StaffAccessSelect extends BaseActivity implements
 							}.getType(), "data");
 				quanxianadapter.setListForAdapter(mqxlist);
 				getMendianInfo();
+			}else {
+				dismissLoading();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissLoading();
 		}
 	}
 
@@ -280,6 +283,9 @@ public class StaffAccessSelect extends BaseActivity implements
 		}
 	}
 	private String getstores(){
+		if (mqxlist==null) {
+			return "";
+		}
 		String mendians=null;
 		for(int i=0;i<mqxlist.size();i++){
 			if (mqxlist.get(i).isSelected()) {
@@ -297,6 +303,9 @@ public class StaffAccessSelect extends BaseActivity implements
 					}else {
 						item1=item1+","+item.get(g);
 					}
+				}
+				if (item1==null) {
+					item1="";
 				}
 				if (mendians==null) {
 					mendians=item1;
