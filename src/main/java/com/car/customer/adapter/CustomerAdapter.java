@@ -60,9 +60,11 @@ public class CustomerAdapter extends BasicAdapter<Customer> {
 			mHolder = (ViewHolder) convertView.getTag();
 		}
 		Customer customer = (Customer) list.get(position);
-		// An empty pic skips loading, so a recycled row keeps the avatar it showed before.
+		// An empty pic skips loading and clears the avatar a recycled row showed before.
 		if (!TextUtils.isEmpty(customer.getPic())) {
 			CarApplication.setImage(customer.getPic(), mHolder.iv_ct_avatar);
+		} else {
+			mHolder.iv_ct_avatar.setImageDrawable(null);
 		}
 		mHolder.tv_ct_name.setText(customer.getName());
 		mHolder.tv_ct_phone.setText(customer.getPhone());
