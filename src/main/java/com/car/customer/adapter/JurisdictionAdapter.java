@@ -73,8 +73,9 @@ public class JurisdictionAdapter extends BasicAdapter<StaffAccess> {
 						dialogCallBack.onSetting(list.get(position)
 								.getId(),position);
 					} else {
-						// Unchecking clears the select flag on each store but leaves the item's
-						// own selected flag unchanged. Stores must be CustomerSource instances.
+						// Unchecking clears the item's own selected flag and the select flag on
+						// each store. Stores must be CustomerSource instances.
+						list.get(position).setSelected(false);
 						for (int i = 0; i < list.get(position).getStores()
 								.size(); i++) {
 							((CustomerSource) list.get(position).getStores().get(i))
