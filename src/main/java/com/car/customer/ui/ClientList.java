@@ -232,6 +232,9 @@ public class ClientList extends BaseActivity implements View.OnClickListener,
 		params.addBodyParameter("gztzid", gztzid);
 		params.addBodyParameter("chejiaozhuangtai", chejiaozhuangtai);
 		params.addBodyParameter("wxid", wxid);
+		if (!TextUtils.isEmpty(finiltCondition)) {
+			params.addBodyParameter(finiltCondition, param);
+		}
 		
 		InternetInterface.request("http://www.carservice.example/Kehu/kehutiaozhuan", params, 1, this);
 	}
@@ -253,7 +256,7 @@ public class ClientList extends BaseActivity implements View.OnClickListener,
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			if (mCustomers != null && mCustomers.size() > 0) {
+			if (mCustomers != null) {
 				mAdapter.setListForAdapter(mCustomers);
 			}
 		}
