@@ -150,6 +150,7 @@ public class IntentionOfSell extends BaseActivity implements InternetCallBack, D
         // the server.
         if (TextUtils.isEmpty(Utils.getText(phone))
                 || Utils.isMobileNO(Utils.getText(phone)) == false) {// 判断电话号码是否为空或格式不正确
+            this.dismissLoading();
             toastMsg("请输入正确的联系方式");
         } else {
             showLoading();
