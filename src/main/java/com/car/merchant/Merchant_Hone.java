@@ -274,8 +274,10 @@ public class Merchant_Hone extends BaseFragment implements InternetCallBack {
 			CarApplication.setImage(adList.get(i), imageView);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageViews.add(imageView);
-			dots.get(i).setVisibility(View.VISIBLE);
-			dotList.add(dots.get(i));
+			if (i < dots.size()) {
+				dots.get(i).setVisibility(View.VISIBLE);
+				dotList.add(dots.get(i));
+			}
 		}
 	}
 
@@ -390,7 +392,11 @@ public class Merchant_Hone extends BaseFragment implements InternetCallBack {
 		Log.e("qyh", str);
 		switch (event) {
 		case 1:
-			urls = Jsonbrand(str);
+			String[] pics = Jsonbrand(str);
+			if (pics == null) {
+				break;
+			}
+			urls = pics;
 			weburls = Jsonweburlbrand(str);
 			SharePreference.setUrls(getActivity(), urls);
 			initAdData();
@@ -437,9 +443,13 @@ public class Merchant_Hone extends BaseFragment implements InternetCallBack {
 		public void onPageSelected(int position) {
 			currentItem = position;
 			String s = adList.get(position);
-			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal1);
-			dots.get(position)
-					.setBackgroundResource(R.drawable.dot_focused1);
+			if (oldPosition < dots.size()) {
+				dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal1);
+			}
+			if (position < dots.size()) {
+				dots.get(position)
+						.setBackgroundResource(R.drawable.dot_focused1);
+			}
 			oldPosition = position;
 		}
 
