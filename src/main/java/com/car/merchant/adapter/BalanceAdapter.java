@@ -68,6 +68,8 @@ public class BalanceAdapter extends BaseAdapter {
 			if(data.get(position).zengsong>0){
 				DecimalFormat df = new DecimalFormat("#.00");  
 				viewHolder.yue_tv.setText("余额(赠送金额: "+df.format(data.get(position).zengsong)+"元)");
+			}else{
+				viewHolder.yue_tv.setText("余额");
 			}
 		}else{
 			viewHolder.yue_tv.setText("余额");
