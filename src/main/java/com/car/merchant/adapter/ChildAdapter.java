@@ -301,6 +301,8 @@ public class ChildAdapter extends BaseExpandableListAdapter {
 			}
 			holder.choose.setVisibility(View.GONE);
 			holder.parentImageViw.setVisibility(View.VISIBLE);
+			holder.rl.setOnClickListener(null);
+			holder.rl.setClickable(false);
 		}
 		holder.update(mChilds.get(groupPosition));
 		return convertView;
