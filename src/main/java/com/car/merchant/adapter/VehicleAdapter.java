@@ -93,16 +93,18 @@ public class VehicleAdapter extends BaseAdapter{
 		String name = data.get(position).getName();
 		// Drops the text up to the first space, twice. For example, "A B C" becomes "B C" and then
 		// "C". A name with no space has indexOf -1, so substring(0) keeps it whole.
-		name = name.trim().substring(name.indexOf(" ")+1);
-		viewHolder.name.setText(name.trim().substring(name.indexOf(" ")+1));
+		name = name.trim().substring(name.trim().indexOf(" ")+1);
+		viewHolder.name.setText(name.trim().substring(name.trim().indexOf(" ")+1));
 		viewHolder.price.setText(data.get(position).getPrice_net() + "万元");
 		viewHolder.time.setText(data.get(position).getShangpai_rq());
 		viewHolder.day.setText(data.get(position).getTianshu()+"天");
 		viewHolder.gongli.setText(data.get(position).getLicheng()+"万公里");
 		// Only pic strings of 40 or more characters are passed to CarApplication.setImage; shorter
-		// ones request no image. getPic must be non-null.
+		// ones request no image and clear the card's picture. getPic must be non-null.
 		if (data.get(position).getPic().toString().length() >= 40) {			
 			CarApplication.setImage(data.get(position).getPic(), viewHolder.iv);
+		} else {
+			viewHolder.iv.setImageDrawable(null);
 		}
 		return convertView;
 	}
