@@ -206,6 +206,8 @@ public class MyReport extends BaseActivity implements OnClickListener,IXListView
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						closeProgressDialog();
+						toastMsg(msg);
 					}
 
 					@Override
@@ -234,6 +236,7 @@ public class MyReport extends BaseActivity implements OnClickListener,IXListView
 				reportList();
 				toastMsg(msg);
 			}else{
+				closeProgressDialog();
 				toastMsg(msg);
 			}
 
