@@ -88,6 +88,8 @@ public class MyBalance extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		list.clear();
+		page = 1;
 		
 		reportList();
 	}

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ public class MyBalanceTest {
             + "{\"id\":\"D1000\",\"title\":\"充值\",\"type\":\"2\",\"zengsong\":50.0,\"price\":\"1000.00\","
             + "\"rmb\":\"1230.00\",\"createtime\":\"2016-05-01\",\"vin\":\"\"}]}";
 
+    private ActivityController<MyBalance> opened;
     private MyBalance screen;
     private ListView records;
 
@@ -44,7 +46,8 @@ public class MyBalanceTest {
         TestServer.start();
         CarApplication.getInstance().setAccessToken("tok");
         StandInServer.answer("/dingdan/dlist", PAGE);
-        screen = Robolectric.buildActivity(MyBalance.class).setup().get();
+        opened = Robolectric.buildActivity(MyBalance.class).setup();
+        screen = opened.get();
         records = screen.findViewById(R.id.listview);
         TestServer.await(() -> records.getAdapter().getCount() == 2);
     }
@@ -55,7 +58,7 @@ public class MyBalanceTest {
     }
 
     @Test
-    public void theBalanceAndItsRecordsAreShownAndTopUpOpens() {
+    public void theBalanceAndItsRecordsAreShownAndTopUpOpens() throws Exception {
         Map<String, String> sent = TestServer.last("/dingdan/dlist");
         assertEquals("tok", sent.get("access_token"));
         assertEquals("1", sent.get("page"));
@@ -68,6 +71,12 @@ public class MyBalanceTest {
         tap(screen.getWindow().getDecorView(), at[0] + topUp.getWidth() / 2f, at[1] + topUp.getHeight() / 2f);
         assertEquals(TopUpActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        StandInServer.reset();
+        StandInServer.answer("/dingdan/dlist", PAGE);
+        opened.pause().resume();
+        TestServer.await(() -> TestServer.last("/dingdan/dlist") != null);
+        assertEquals("1", TestServer.last("/dingdan/dlist").get("page"));
     }
 
     /** A finger's tap where the screen draws it. */
