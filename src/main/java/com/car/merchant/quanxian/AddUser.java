@@ -160,7 +160,7 @@ public class AddUser extends BaseActivity implements View.OnClickListener {
 			mStaff = (Staff) JsonPraise.opt001ObjData(jsonObject.toString(), Staff.class, "data");
 			quanxians =  mStaff.getQuanxian();
 			if(quanxians!=null&&quanxians.length>0){
-				
+				quanxian = TextUtils.join(",", quanxians);
 				et_as_access.setText("已选择");
 			}
 			

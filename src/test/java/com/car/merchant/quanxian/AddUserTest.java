@@ -97,5 +97,6 @@ public class AddUserTest {
         assertEquals("51", sent.get("depid"));
         assertEquals("王五", sent.get("name"));
         assertEquals("13900000001", sent.get("phone"));
+        assertEquals("3,9", sent.get("quanxian"));
     }
 }
