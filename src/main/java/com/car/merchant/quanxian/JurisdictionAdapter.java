@@ -49,6 +49,14 @@ public class JurisdictionAdapter extends BasicAdapter<Menu1> {
 		// position 3 is "全选".
 		if (position==list.size()) {
 			holder.quanxian.setText("全选");
+			// A recycled view keeps its old check state, so it is taken from the items.
+			boolean allSelected = true;
+			for (Menu1 item : list) {
+				if (!item.isSelected()) {
+					allSelected = false;
+				}
+			}
+			holder.quanxian.setChecked(allSelected);
 			holder.setup.setVisibility(View.GONE);
 			final ViewHolder finalHolder=holder;
 			// Listeners are set again on every call because a recycled view keeps the listener
