@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class JurisdictionSelect extends BaseActivity {
 
 	private ExpandableListView eList;
-	private ArrayList<ParentEntity> parents;
+	private ArrayList<ParentEntity> parents = new ArrayList<ParentEntity>();
 	private ParentAdapter adapter;
 	private String ids = "";
 	private String[] quanxians;
