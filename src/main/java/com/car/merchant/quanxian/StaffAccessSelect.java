@@ -263,21 +263,21 @@ public class StaffAccessSelect extends BaseActivity implements
     }
 
     /**
-     * Group j of mendianids applies to menu[j]. For example, storeids "5,6" with mendianids
-     * "11,12;13" selects stores 11 and 12 under menu[0] and 13 under menu[1]. Matching stops once
-     * quanxians runs out.
+     * Group j of mendianids applies to the menu entry whose id is the j-th id of storeids. For
+     * example, storeids "5,6" with mendianids "11,12;13" selects stores 11 and 12 under permission
+     * 5 and 13 under permission 6. Matching stops once quanxians or mendians runs out.
      */
     public void setdata() {
         String[] quanxians = menuids.split("\\,");
         String[] mendians = fendianids.split("\\;");
-        for (int i = 0; i < menu.size(); i++) {
-            if (i == quanxians.length) {
+        for (int i = 0; i < quanxians.length; i++) {
+            if (i == mendians.length) {
                 break;
             }
-            if (quanxians[i].equals(menu.get(i).id)) {
-                for (int j = 0; j < mendians.length; j++) {
+            for (int j = 0; j < menu.size(); j++) {
+                if (quanxians[i].equals(menu.get(j).id)) {
                     List<Mendian1> mdlist = menu.get(j).mendian;
-                    String[] _mendians = mendians[j].split(",");
+                    String[] _mendians = mendians[i].split(",");
                     for (int k = 0; k < _mendians.length; k++) {
                         String id = _mendians[k];
                         for (int l = 0; l < mdlist.size(); l++) {
@@ -317,7 +317,9 @@ public class StaffAccessSelect extends BaseActivity implements
 
         }
         if (!mqxlist.get(position).isSelected()) {
-            mendian.get(position).setSelect(false);
+            for (int f = 0; f < mendian.size(); f++) {
+                mendian.get(f).setSelect(false);
+            }
             mendianAdapter.notifyDataSetChanged();
         }
 
@@ -404,7 +406,7 @@ public class StaffAccessSelect extends BaseActivity implements
      */
     private String getstores() {
         String mendians = null;
-        for (int i = 0; i < mqxlist.size(); i++) {
+        for (int i = 0; mqxlist != null && i < mqxlist.size(); i++) {
             if (mqxlist.get(i).isSelected()) {
                 // Stores come from menu by the same index as mqxlist.
                 mendian = menu.get(i).mendian;
@@ -414,9 +416,9 @@ public class StaffAccessSelect extends BaseActivity implements
                         item.add(mendian.get(f).id);
                     }
                 }
-                String item1 = null;
+                String item1 = "";
                 for (int g = 0; g < item.size(); g++) {
-                    if (item1 == null) {
+                    if (g == 0) {
                         item1 = item.get(g);
                     } else {
                         item1 += "," + item.get(g);
