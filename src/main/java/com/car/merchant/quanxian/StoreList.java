@@ -70,6 +70,9 @@ public class StoreList extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				if (data == null) {
+					return;
+				}
 				if (!xz) {
 					choose.setBackgroundResource(R.drawable.choose);
 					xz = true;
