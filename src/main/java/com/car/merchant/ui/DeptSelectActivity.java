@@ -151,7 +151,9 @@ public class DeptSelectActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.choose:
 			cancleSelected();
-			deptInfo.ischeck = true;
+			if(deptInfo!=null){
+				deptInfo.ischeck = true;
+			}
 			choose.setBackground(ContextCompat.getDrawable(this,R.drawable.choose));
 			break;
 		default:
@@ -164,8 +166,8 @@ public class DeptSelectActivity extends BaseActivity implements View.OnClickList
 	 */
 	public void cancleSelected(){
 		choose.setBackground(ContextCompat.getDrawable(this,R.drawable.choosem));
-		deptInfo.ischeck = false;
 		if(deptInfo!=null){
+			deptInfo.ischeck = false;
 			if(deptInfo.child!=null &&deptInfo.child.size()>0){
 				for(DeptInfo.DeptChildInfo items : deptInfo.child){
 					items.ischeck = false;
