@@ -111,6 +111,9 @@ public class MerchantSelect extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (!mList.get(position).isEnabled()) {
+			return;
+		}
 		mList.get(position).setSelected(!mList.get(position).isSelected());
 		mAdapter.notifyDataSetChanged();
 	}
