@@ -183,9 +183,8 @@ public class QuickSelect extends BaseActivity implements View.OnClickListener,
 					e.printStackTrace();
 				}
 				if (mCustomers != null) {
-					if (mCustomers.size() > 0) {
-						mAdapter.setListForAdapter(mCustomers);
-					} else {
+					mAdapter.setListForAdapter(mCustomers);
+					if (mCustomers.size() == 0) {
 						if (type == 1002)
 							toastMsg("暂无该等级客户");
 						else if (type == 1004)
