@@ -197,6 +197,9 @@ public class Reserve extends BaseActivity implements DialogCallBack {
 	}
 
 	private void panding() {
+		if (mCarDetail == null) {
+			return;
+		}
 		yuding();
 	}
 
@@ -328,6 +331,7 @@ public class Reserve extends BaseActivity implements DialogCallBack {
 			if (xq) {
 				for (int i = 0; i < mStaffList.size(); i++) {
 					if (mStaffList.get(i).getId().equals(mCarDetail.getXs_ren())) {
+						id = mStaffList.get(i).getId();
 						String s1 = mStaffList.get(i).getName();
 						guishu.setText(s1);
 					}
