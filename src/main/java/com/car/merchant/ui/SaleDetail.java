@@ -145,6 +145,7 @@ public class SaleDetail extends BaseActivity implements InternetCallBack {
 				SaleDetail.this.finish();
 				break;
 			case R.id.show:
+				if (mCarDetail == null) break;
 				sid = getIntent().getStringExtra("sid");
 				if (isCarsta == 0) {
 					ShowpopuWindow.showOnBaseDialog(SaleDetail.this,
@@ -180,6 +181,7 @@ public class SaleDetail extends BaseActivity implements InternetCallBack {
 				startActivity(papers);
 				break;
 			case R.id.sc:
+				if (mCarDetail == null) break;
 				if (mCarDetail.getShoucangzhuangtai()==1) {
 					sendRequest1();
 				} else {
@@ -221,6 +223,7 @@ public class SaleDetail extends BaseActivity implements InternetCallBack {
 				}
 				break;
 			case R.id.detection:
+				if (mCarDetail == null) break;
 				if((mCarDetail.getChejia()!=null) && mCarDetail.getChejia().length()==17){
 					checkVIN(true);
 				}else{
@@ -228,6 +231,7 @@ public class SaleDetail extends BaseActivity implements InternetCallBack {
 				}
 				break;
 			case R.id.query_vin:
+				if (mCarDetail == null) break;
 				if((mCarDetail.getChejia()!=null) && mCarDetail.getChejia().length()==17){
 					checkVIN(false);
 				}else{
