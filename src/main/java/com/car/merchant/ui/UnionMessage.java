@@ -91,14 +91,16 @@ public class UnionMessage extends BaseFragment implements InternetCallBack{
 	private void jsoninfo(String json) {
 		try {
 			String sta = JsonParse.optCode(json, "sta");
-			// Only sta "1" replaces the list. Any other value keeps the old rows and leaves the
-			// loading indicator up.
+			// Only sta "1" replaces the list. Any other value keeps the old rows and only hides the
+			// loading indicator.
 			if (sta.equals("1")) {
 				// Each row is a map holding these field names from every entry in "list".
 				list = JsonParse.getlist(json, "list", new String[] {"id", "title", "content", "userid", "createtime", "status",
 						"mid","uid","shenqingid","type" });
 				adapter.setData(list);
 				dismissLoading();// 做完提示动画
+			} else {
+				dismissLoading();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
