@@ -502,6 +502,9 @@ private final static  int REQ_BODY_PIC = 10000;
 		ajjine.setText(mCarDetail.getAj_jine());
 		qishu.setText(mCarDetail.getAj_qishu());
 		huankuan.setText(mCarDetail.getAj_meiyue());
+		if (!TextUtils.isEmpty(mCarDetail.getXs_ren())) {
+			mStaffOfBelong = Integer.valueOf(mCarDetail.getXs_ren());
+		}
 	}
 	private static void getStaffList() {
 		String url = "http://www.dealer-api.example/User/user_list";
@@ -644,16 +647,22 @@ private final static  int REQ_BODY_PIC = 10000;
 										if (sta == 1) {
 											position++;
 											handler.sendEmptyMessage(1);
+										} else {
+											dismissLoading();
+											toastMsg("服务器异常,图片上传失败,请稍后重试");
 										}
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									dismissLoading();
+									toastMsg("服务器异常,图片上传失败,请稍后重试");
 								}
 							}
 
 							@Override
 							public void onFailure(HttpException error, String msg) {
 								dismissLoading();
+								toastMsg("服务器异常,图片上传失败,请稍后重试");
 							}
 						});
 		}catch (OutOfMemoryError e1) {
