@@ -470,7 +470,12 @@ public class AcquisitionInformation extends BaseFragment implements
 
 		case 11:
 			// Stores the fetched brands globally, then refills the autocomplete adapter from them.
-			MerchantManage.setPer_brand(Jsonbrand(json, method));
+			String[] brands = Jsonbrand(json, method);
+			if (brands == null) {
+				dismissLoading();
+				break;
+			}
+			MerchantManage.setPer_brand(brands);
 			dismissLoading();
 			arrayAdapter.clear();
 			for (int i = 0; i < MerchantManage.per_brand.length; i++) {
@@ -586,7 +591,9 @@ public class AcquisitionInformation extends BaseFragment implements
 			if (JsonParse.optCode(json, "status").equals("0")) {
 				toastMsg("没有更多数据了");
 				dataAdapter.setData(list);
-				mFooterView.setState(-1);
+				if (mFooterView != null) {
+					mFooterView.setState(-1);
+				}
 				if (list.isEmpty()) {
 					number.setText("0");
 				} else {
