@@ -398,7 +398,12 @@ public class ReserveInformation  extends BaseFragment implements XListView.IXLis
 			jsoninfo(json);
 			break;
 		case 11:
-			MerchantManage.setPer_brand(Jsonbrand(json, what));
+			String[] brandNames = Jsonbrand(json, what);
+			if (brandNames == null) {
+				dismissLoading();
+				break;
+			}
+			MerchantManage.setPer_brand(brandNames);
 			dismissLoading();
 			arrayAdapter.clear();
 			for (int i = 0; i < MerchantManage.per_brand.length; i++) {
@@ -504,7 +509,9 @@ public class ReserveInformation  extends BaseFragment implements XListView.IXLis
 				toastMsg("没有更多数据了");
 				dataAdapter.setData(list);
 				
-				mFooterView.setState(-1);
+				if (mFooterView != null) {
+					mFooterView.setState(-1);
+				}
 				if (list.isEmpty()) {
 					number.setText("0");
 				} else {
