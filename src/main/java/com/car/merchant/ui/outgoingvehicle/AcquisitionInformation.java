@@ -216,6 +216,7 @@ public class AcquisitionInformation extends BaseFragment implements
 				jiages = "";
 				cheling.setText("月份");
 				chelings = "";
+				yuefen = "";
 				fendian.setText("分店");
 				fendians = "";
 				mendianid = "";
@@ -446,6 +447,10 @@ public class AcquisitionInformation extends BaseFragment implements
 		case 11:
 
 			String brand[] = Jsonbrand(result, flag);
+			if (brand == null) {
+				dismissLoading();
+				break;
+			}
 			MerchantManage.setPer_brand(brand);
 			dismissLoading();
 
