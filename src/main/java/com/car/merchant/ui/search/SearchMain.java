@@ -73,7 +73,7 @@ public class SearchMain extends FragmentActivity {
 		FragmentManager manager = getSupportFragmentManager();
 		
 		Fragment sub = manager.findFragmentByTag(tag);
-		if(sub==null&&tag.equals(tabs[0])&&tag.equals(tabs[1])&&tag.equals(tabs[2])&&tag.equals(tabs[3])&&tag.equals(tabs[4])){
+		if(sub==null&&(tag.equals(tabs[0])||tag.equals(tabs[1])||tag.equals(tabs[2])||tag.equals(tabs[3])||tag.equals(tabs[4]))){
 			sub= new SetUp();
 		}
 		
