@@ -149,7 +149,14 @@ public class StatisticListActivity extends BaseActivity implements
 		Log.e("qyh", tongji + result);
 		try {
 			if (JsonParse.optCode(result, "status").equals("0")) {
-				dataAdapter.setData(null);
+				if (tongji == 2) {
+					yudingAdapter.setData(null);
+				} else if (tongji == 3 || tongji == 5) {
+					outAdapter.setData(null);
+				} else {
+					dataAdapter.setData(null);
+				}
+				mGridView.onRefreshComplete();
 				mEmptyView.setVisibility(View.GONE);
 				dismissLoading();
 				return;
