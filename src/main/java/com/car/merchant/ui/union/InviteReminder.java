@@ -164,8 +164,8 @@ public class InviteReminder extends BaseActivity implements View.OnClickListener
 		try {
 			if (JsonParse.optCode(resule, "sta").equals("1")) {
 				toastMsg(JsonParse.optCode(resule, "msg"));
-				mc_mid_agree.setFocusable(false);
-				mc_mid_refuse.setFocusable(false);
+				mc_mid_agree.setEnabled(false);
+				mc_mid_refuse.setEnabled(false);
 				mc_mid_agree.setBackgroundColor(Color.parseColor("#dddddd"));
 				mc_mid_refuse.setBackgroundColor(Color.parseColor("#dddddd"));
 			}

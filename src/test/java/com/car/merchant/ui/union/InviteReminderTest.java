@@ -72,7 +72,7 @@ public class InviteReminderTest {
         assertEquals("u2", sent.get("uid"));
         assertEquals("1", sent.get("type"));
         assertEquals("已同意", ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.findViewById(R.id.mc_mid_agree).isFocusable());
+        assertFalse(screen.findViewById(R.id.mc_mid_agree).isEnabled());
     }
 
     @Test
