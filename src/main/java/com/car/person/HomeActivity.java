@@ -119,21 +119,25 @@ public class HomeActivity extends Fragment implements InternetCallBack {
             // arrived. Slot n opens the car at index n-1.
             switch (v.getId()) {
                 case R.id.pic1:
+                    if (list == null || list.size() < 1) break;
                     intent.setClass(getActivity(),CarDetails.class);
                     intent.putExtra("kid", list.get(0).get("kid").toString());
                     startActivity(intent);
                     break;
                 case R.id.pic2:
+                    if (list == null || list.size() < 2) break;
                     intent.setClass(getActivity(),CarDetails.class);
                     intent.putExtra("kid", list.get(1).get("kid").toString());
                     startActivity(intent);
                     break;
                 case R.id.pic3:
+                    if (list == null || list.size() < 3) break;
                     intent.setClass(getActivity(),CarDetails.class);
                     intent.putExtra("kid", list.get(2).get("kid").toString());
                     startActivity(intent);
                     break;
                 case R.id.pic4:
+                    if (list == null || list.size() < 4) break;
                     intent.setClass(getActivity(),CarDetails.class);
                     intent.putExtra("kid", list.get(3).get("kid").toString());
                     startActivity(intent);
@@ -399,6 +403,12 @@ public class HomeActivity extends Fragment implements InternetCallBack {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host activity must be a PersonMain; any other host makes this cast throw.
@@ -421,7 +431,7 @@ public class HomeActivity extends Fragment implements InternetCallBack {
                                     new TypeToken<List<Advertisement>>() {
                                     }.getType(), "data");
                     mList.clear();
-                    mList.addAll(alist);
+                    mList.addAll(alist.size() > dots.size() ? alist.subList(0, dots.size()) : alist);
                     initAdData();
 
                 } catch (Exception e) {
