@@ -66,6 +66,7 @@ public class PersonBuyActivity extends BaseFragment implements
 	private String chelings = null;
 	private String keyword = null;
 	private int page = 1;
+	private boolean reloadedOnResult = false;
 	private Handler handler;
 
 	public PersonBuyActivity(Handler handler) {
@@ -150,6 +151,7 @@ public class PersonBuyActivity extends BaseFragment implements
 				page = 1;
 				list.clear();
 				getCarList();
+				reloadedOnResult = true;
 				break;
 			}
 	}
@@ -255,9 +257,11 @@ public class PersonBuyActivity extends BaseFragment implements
 		Log.e("qyh111", result);
 		try {
 			dismissLoading();
-			// When total is "0", the app-wide city becomes "全国" and the list reloads from page 1.
+			// When total is "0" outside "全国", the app-wide city becomes "全国" and the list reloads
+			// from page 1.
 			// Message 1 makes the host show the same label in its city view.
-			if (JsonParse.optCode(result, "total").equals("0")) {
+			if (JsonParse.optCode(result, "total").equals("0")
+					&& !"全国".equals(CarApplication.getInstance().getCity())) {
 				CarApplication.getInstance().setCity("全国");
 				page = 1;
 				list.clear();
@@ -340,7 +344,11 @@ public class PersonBuyActivity extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		// Every resume, including the return from CarDetails, discards the loaded pages and
-		// fetches page 1 again.
+		// fetches page 1 again, unless onActivityResult has just done so.
+		if (reloadedOnResult) {
+			reloadedOnResult = false;
+			return;
+		}
 		page = 1;
 		list.clear();
 		getCarList();
