@@ -135,6 +135,10 @@ public class PersonMain extends FragmentActivity implements PersonCallBack {
 		} else {
 			title.setVisibility(View.VISIBLE);
 			switchFragmentSupport(tabs[2], 1);
+			// Checking the button runs the tab listener, which finds the keyword fragment just
+			// shown under the buy tab's tag and keeps it.
+			manager.executePendingTransactions();
+			btn.setChecked(true);
 		}
 	}
 

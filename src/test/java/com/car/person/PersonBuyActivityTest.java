@@ -1,10 +1,13 @@
 package com.car.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.car.TestServer;
@@ -100,5 +103,19 @@ public class PersonBuyActivityTest {
         assertEquals("宝马", sent.get("name"));
         assertEquals("1", sent.get("page"));
         assertEquals("宝马", ((TextView) main.findViewById(R.id.pinpai)).getText().toString());
+    }
+
+    @Test
+    public void eachSearchFromTheHomeTabShowsTheBuyTabWithItsKeyword() throws Exception {
+        StandInServer.answer("/Person/buycar_list", TWO_CARS);
+        main = Robolectric.buildActivity(PersonMain.class).setup().get();
+        for (String keyword : new String[] {"宝马", "奔驰"}) {
+            main.findViewById(R.id.radioButton1).performClick();
+            shadowOf(main.getMainLooper()).idle();
+            ((EditText) main.findViewById(R.id.ps_search_ed)).setText(keyword);
+            main.findViewById(R.id.ps_search_bt).performClick();
+            TestServer.await(() -> TestServer.last("/Person/buycar_list", "keyword", keyword) != null);
+            assertTrue(((RadioButton) main.findViewById(R.id.radioButton3)).isChecked());
+        }
     }
 }
