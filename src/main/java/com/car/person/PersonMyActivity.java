@@ -31,6 +31,7 @@ import com.car.person.ui.UserInfo;
 import com.car.merchant.history.WebActivity;
 import com.lidroid.xutils.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class PersonMyActivity extends BaseFragment implements
 		View.OnTouchListener,InternetCallBack {
@@ -79,12 +80,21 @@ public class PersonMyActivity extends BaseFragment implements
 		String url = SharePreference.read(getActivity(), "person_info", "icon");
 		if (url.length() > 3) {
 			CarApplication.setImage(url, ci);
-			Bitmap b = ImageLoader.getInstance().loadImageSync(url);
+			setBlurBackground(url);
 
-			Bitmap result = FastBlur.doBlur(b, 10, false);
-			bg.setImageBitmap(result);
 		}
 		setImage();
+	}
+
+	private void setBlurBackground(String url) {
+		ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				if (loadedImage != null) {
+					bg.setImageBitmap(FastBlur.doBlur(loadedImage, 10, false));
+				}
+			}
+		});
 	}
 
 	
@@ -163,10 +173,8 @@ private void jsoninfo(String result){
 	if(JsonParse.optCode(result, "status").equals("1")){
 		String msg = JsonParse.optCode(result, "info");
 		url = JsonParse.optCode(msg, "touxiang");
-		Bitmap b = ImageLoader.getInstance().loadImageSync(url);
+		setBlurBackground(url);
 		
-		Bitmap b2 = FastBlur.doBlur(b, 10, false);
-		bg.setImageBitmap(b2);
 		CarApplication.setImage(url, ci);
 		SharePreference.write(getActivity(), "person_info", "icon", url);	
 	}
