@@ -185,6 +185,7 @@ public class PersonSellActivity extends BaseFragment implements DialogCallBack,
 		if (TextUtils.isEmpty(Utils.getText(phone))
 				|| !Utils.isMobileNO(Utils.getText(phone))) {
 			toastMsg("请输入正确的联系方式");
+			dismissLoading();
 		} else {
 			showLoading();
 			RequestParams params = new RequestParams();
