@@ -50,10 +50,11 @@ public class SubscribeListAdapter extends BaseAdapter {
     }
 
     /**
-     * Only one position is remembered. Every other row is unchecked on rebind.
+     * Only one position is remembered, and choosing it again forgets it. Every other row is
+     * unchecked on rebind.
      */
     public void Select(int i) {
-        this.select = i;
+        this.select = select == i ? -1 : i;
         notifyDataSetChanged();
     }
 
@@ -118,11 +119,7 @@ public class SubscribeListAdapter extends BaseAdapter {
             zujian.jt.setVisibility(View.GONE);
             if (position == select) {
 
-                if (zujian.ps_select_check.isChecked()) {
-                    zujian.ps_select_check.setChecked(false);
-                } else {
-                    zujian.ps_select_check.setChecked(true);
-                }
+                zujian.ps_select_check.setChecked(true);
             } else {
                 // Forced off because a recycled checkbox may still be checked from another
                 // position.
