@@ -143,7 +143,7 @@ public class BrandSelect extends BaseActivity implements InternetCallBack {
 	private void addHeadView() {
 		View view = getLayoutInflater().inflate(R.layout.brand_head, null);
 		listView.addHeaderView(view);
-		right_list.addHeaderView(view);
+		right_list.addHeaderView(getLayoutInflater().inflate(R.layout.brand_head, null));
 	}
 	@Override
 	public void addActivity() {
