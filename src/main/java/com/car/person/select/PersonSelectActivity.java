@@ -199,6 +199,7 @@ public class PersonSelectActivity extends BaseActivity implements OnClickListene
             selectId = deptInfo.id;
             name = deptInfo.name;
           }
+          if (deptInfo.child != null)
           for (DeptInfo.DeptChildInfo items : deptInfo.child)
           {
             if (items.ischeck)
