@@ -89,6 +89,7 @@ public class VerifiPass extends BaseActivity implements InternetCallBack {
 		try {
 			if (JsonParse.optCode(result, "sta").endsWith("1")) {
 				if (JsonParse.optCode(result, "juese").equals("2")) {
+					dismissLoading();
 					return;
 				} else {
 					toastMsg("验证成功");
