@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,6 +24,23 @@ public class ProductPictureManager extends Fragment {
 
 	/** 已选图片 */
 	private final ArrayList<String> chosen = new ArrayList<String>();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			ArrayList<String> saved = savedInstanceState.getStringArrayList("chosen");
+			if (saved != null) {
+				chosen.addAll(saved);
+			}
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("chosen", chosen);
+	}
 
 	public static void open(FragmentActivity activity) {
 		FragmentManager fm = activity.getSupportFragmentManager();
