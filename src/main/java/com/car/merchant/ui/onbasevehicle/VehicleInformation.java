@@ -412,7 +412,12 @@ public class VehicleInformation extends BaseFragment implements XListView.IXList
                 jsoninfo(result);
                 break;
             case 11:
-                MerchantManage.setPer_brand(Jsonbrand(result, i));
+                String[] brands = Jsonbrand(result, i);
+                if (brands == null) {
+                    dismissLoading();
+                    break;
+                }
+                MerchantManage.setPer_brand(brands);
                 dismissLoading();
                 arrayAdapter.clear();
                 for (int s = 0; s < MerchantManage.per_brand.length; s++) {
@@ -520,7 +525,9 @@ public class VehicleInformation extends BaseFragment implements XListView.IXList
             } else if (JsonParse.optCode(result, "status").equals("0")) {
                 toastMsg("没有更多数据了");
                 dataAdapter.setData(list);
-                mFooterView.setState(-1);
+                if (mFooterView != null) {
+                    mFooterView.setState(-1);
+                }
                 if (list.isEmpty()) {
                     number.setText("0");
                     number1.setText("0");
