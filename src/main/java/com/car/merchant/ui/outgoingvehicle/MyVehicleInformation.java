@@ -423,7 +423,12 @@ public class MyVehicleInformation extends BaseFragment
 			}
 			break;
 		case 11:
-			MerchantManage.setPer_brand(Jsonbrand(result, type));
+			String[] brands = Jsonbrand(result, type);
+			if (brands == null) {
+				dismissLoading();
+				break;
+			}
+			MerchantManage.setPer_brand(brands);
 			dismissLoading();
 			arrayAdapter.clear();
 			for (int s = 0; s < MerchantManage.per_brand.length; s++) {
