@@ -367,7 +367,12 @@ public class VehicleInformation extends BaseFragment implements IXListViewListen
 			jsoninfo(string);
 			break;
 		case 11:// 查询品牌
-			MerchantManage.setPer_brand(Jsonbrand(string, action));
+			String[] brands = Jsonbrand(string, action);
+			if (brands == null) {
+				dismissLoading();
+				break;
+			}
+			MerchantManage.setPer_brand(brands);
 			dismissLoading();
 			arrayAdapter.clear();
 			for (int i = 0; i < MerchantManage.per_brand.length; i++) {
