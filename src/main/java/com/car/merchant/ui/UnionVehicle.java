@@ -384,7 +384,12 @@ public class UnionVehicle extends BaseActivity implements XListView.IXListViewLi
 			break;
 		/** 品牌搜索 */
 		case 11:
-			MerchantManage.setPer_brand(Jsonbrand(data));
+			String[] brands = Jsonbrand(data);
+			if (brands == null) {
+				dismissLoading();
+				break;
+			}
+			MerchantManage.setPer_brand(brands);
 			dismissLoading();
 
 			arrayAdapter.clear();
