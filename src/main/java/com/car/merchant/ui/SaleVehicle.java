@@ -344,7 +344,12 @@ public class SaleVehicle extends BaseActivity implements IXListViewListener,OnTo
 		Intent intent1 = new Intent();
 		switch(i){
 			case 11:
-				MerchantManage.setPer_brand(Jsonbrand(json));
+				String[] brands = Jsonbrand(json);
+				if (brands == null) {
+					dismissLoading();
+					break;
+				}
+				MerchantManage.setPer_brand(brands);
 				dismissLoading();
 				
 		                   arrayAdapter.clear(); 
