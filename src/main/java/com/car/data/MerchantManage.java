@@ -227,14 +227,17 @@ public class MerchantManage {
 		}
 
 		/**
-		 * Starts as an empty array until setPer_brand fills it.
+		 * Starts as an empty array until setPer_brand fills it. A failed reply (null) keeps the
+		 * list held before.
 		 */
 		public static String[] getPer_brand() {
 			return per_brand;
 		}
 
 		public static void setPer_brand(String[] per_brand) {
-			MerchantManage.per_brand = per_brand;
+			if (per_brand != null) {
+				MerchantManage.per_brand = per_brand;
+			}
 		}
 
 	

@@ -344,12 +344,7 @@ public class SaleVehicle extends BaseActivity implements IXListViewListener,OnTo
 		Intent intent1 = new Intent();
 		switch(i){
 			case 11:
-				String[] brands = Jsonbrand(json);
-				if (brands == null) {
-					dismissLoading();
-					break;
-				}
-				MerchantManage.setPer_brand(brands);
+				MerchantManage.setPer_brand(Jsonbrand(json));
 				dismissLoading();
 				
 		                   arrayAdapter.clear(); 

@@ -384,12 +384,7 @@ public class UnionVehicle extends BaseActivity implements XListView.IXListViewLi
 			break;
 		/** 品牌搜索 */
 		case 11:
-			String[] brands = Jsonbrand(data);
-			if (brands == null) {
-				dismissLoading();
-				break;
-			}
-			MerchantManage.setPer_brand(brands);
+			MerchantManage.setPer_brand(Jsonbrand(data));
 			dismissLoading();
 
 			arrayAdapter.clear();

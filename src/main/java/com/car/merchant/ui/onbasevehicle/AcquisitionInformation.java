@@ -470,12 +470,7 @@ public class AcquisitionInformation extends BaseFragment implements
 
 		case 11:
 			// Stores the fetched brands globally, then refills the autocomplete adapter from them.
-			String[] brands = Jsonbrand(json, method);
-			if (brands == null) {
-				dismissLoading();
-				break;
-			}
-			MerchantManage.setPer_brand(brands);
+			MerchantManage.setPer_brand(Jsonbrand(json, method));
 			dismissLoading();
 			arrayAdapter.clear();
 			for (int i = 0; i < MerchantManage.per_brand.length; i++) {

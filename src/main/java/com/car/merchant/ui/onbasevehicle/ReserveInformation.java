@@ -398,12 +398,7 @@ public class ReserveInformation  extends BaseFragment implements XListView.IXLis
 			jsoninfo(json);
 			break;
 		case 11:
-			String[] brandNames = Jsonbrand(json, what);
-			if (brandNames == null) {
-				dismissLoading();
-				break;
-			}
-			MerchantManage.setPer_brand(brandNames);
+			MerchantManage.setPer_brand(Jsonbrand(json, what));
 			dismissLoading();
 			arrayAdapter.clear();
 			for (int i = 0; i < MerchantManage.per_brand.length; i++) {

@@ -412,12 +412,7 @@ public class VehicleInformation extends BaseFragment implements XListView.IXList
                 jsoninfo(result);
                 break;
             case 11:
-                String[] brands = Jsonbrand(result, i);
-                if (brands == null) {
-                    dismissLoading();
-                    break;
-                }
-                MerchantManage.setPer_brand(brands);
+                MerchantManage.setPer_brand(Jsonbrand(result, i));
                 dismissLoading();
                 arrayAdapter.clear();
                 for (int s = 0; s < MerchantManage.per_brand.length; s++) {

@@ -447,10 +447,6 @@ public class AcquisitionInformation extends BaseFragment implements
 		case 11:
 
 			String brand[] = Jsonbrand(result, flag);
-			if (brand == null) {
-				dismissLoading();
-				break;
-			}
 			MerchantManage.setPer_brand(brand);
 			dismissLoading();
 

@@ -423,12 +423,7 @@ public class MyVehicleInformation extends BaseFragment
 			}
 			break;
 		case 11:
-			String[] brands = Jsonbrand(result, type);
-			if (brands == null) {
-				dismissLoading();
-				break;
-			}
-			MerchantManage.setPer_brand(brands);
+			MerchantManage.setPer_brand(Jsonbrand(result, type));
 			dismissLoading();
 			arrayAdapter.clear();
 			for (int s = 0; s < MerchantManage.per_brand.length; s++) {

@@ -367,12 +367,7 @@ public class VehicleInformation extends BaseFragment implements IXListViewListen
 			jsoninfo(string);
 			break;
 		case 11:// 查询品牌
-			String[] brands = Jsonbrand(string, action);
-			if (brands == null) {
-				dismissLoading();
-				break;
-			}
-			MerchantManage.setPer_brand(brands);
+			MerchantManage.setPer_brand(Jsonbrand(string, action));
 			dismissLoading();
 			arrayAdapter.clear();
 			for (int i = 0; i < MerchantManage.per_brand.length; i++) {
