@@ -188,11 +188,9 @@ public class ClientList extends BaseActivity implements View.OnClickListener,
                     e.printStackTrace();
                 }
 
-                if (mCustomers != null && mCustomers.size() > 0) {
+                if (mCustomers != null)
                     mAdapter.setListForAdapter(mCustomers);
-                } else {
-                    if (mCustomers != null)
-                        mAdapter.setListForAdapter(mCustomers);
+                if (mCustomers == null || mCustomers.size() == 0) {
                     if (fromId == 1002)
                         toastMsg("暂无该等级客户");
                     else if (fromId == 1004)
