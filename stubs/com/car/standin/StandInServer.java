@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -48,6 +49,7 @@ public class StandInServer {
                     request.put(":method", exchange.getRequestMethod());
                     request.put(":host", String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", ""));
                     request.put(":path", exchange.getRequestURI().getPath());
+                    request.put(":scheme", exchange instanceof HttpsExchange ? "https" : "http");
                     String query = exchange.getRequestURI().getRawQuery();
                     decode(query, request);
                     decode(readAll(exchange.getRequestBody()), request);
@@ -91,7 +93,7 @@ public class StandInServer {
         ((Map<String, String>) System.getProperties().get(ANSWERS)).put(path.toLowerCase(Locale.ROOT), json);
     }
 
-    /** The requests so far, oldest first: ":method", ":host", ":path" and each form field. */
+    /** The requests so far, oldest first: ":method", ":host", ":path", ":scheme" and each form field. */
     @SuppressWarnings("unchecked")
     public static List<Map<String, String>> requests() {
         List<Map<String, String>> requests = (List<Map<String, String>>) System.getProperties().get(REQUESTS);

@@ -421,7 +421,7 @@ public class ShowpopuWindow {
                 .getAccessToken());
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpMethod.POST,
-                "http://www.carshare.example/Tourist/weixinfenxiang", params,
+                "https://www.carshare.example/Tourist/weixinfenxiang", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -832,7 +832,7 @@ public class ShowpopuWindow {
         params.addBodyParameter("shougou_mendianid", fendianid);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpMethod.POST,
-                "http://www.carshare.example/user/get_fenxiang_url", params,
+                "https://www.carshare.example/user/get_fenxiang_url", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -1132,7 +1132,7 @@ public class ShowpopuWindow {
         params.addBodyParameter("kid", kid);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpMethod.POST,
-                "http://www.carshare.example/Business/quxiaoyuding", params,
+                "https://www.carshare.example/Business/quxiaoyuding", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -1171,7 +1171,7 @@ public class ShowpopuWindow {
         params.addBodyParameter("kid", kid);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpMethod.POST,
-                "http://www.carshare.example/Business/shoucang_add_sj", params,
+                "https://www.carshare.example/Business/shoucang_add_sj", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -1207,7 +1207,7 @@ public class ShowpopuWindow {
         params.addBodyParameter("kid", kid);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpMethod.POST,
-                "http://www.carshare.example/Business/huishou", params,
+                "https://www.carshare.example/Business/huishou", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -1242,7 +1242,7 @@ public class ShowpopuWindow {
         params.addBodyParameter("kid", kid);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpMethod.POST,
-                "http://www.carshare.example/Business/quxiaotemai", params,
+                "https://www.carshare.example/Business/quxiaotemai", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -1278,7 +1278,7 @@ public class ShowpopuWindow {
         params.addBodyParameter("kid", keyid);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpMethod.POST,
-                "http://www.carshare.example/Person/del_car", params,
+                "https://www.carshare.example/Person/del_car", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -1478,7 +1478,7 @@ public class ShowpopuWindow {
         params.addBodyParameter("kid", kid);
         Log.e("SHARE", "==kid=" + kid);
         new HttpUtils().send(HttpMethod.POST,
-                "http://www.carshare.example/user/get_quanxian_button", params,
+                "https://www.carshare.example/user/get_quanxian_button", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -1505,7 +1505,7 @@ public class ShowpopuWindow {
                 .getAccessToken());
         params.addBodyParameter("kid", kid);
         new HttpUtils().send(HttpMethod.POST,
-                "http://www.carshare.example/user/get_chuku_button", params,
+                "https://www.carshare.example/user/get_chuku_button", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -1541,7 +1541,7 @@ public class ShowpopuWindow {
                 .getAccessToken());
         params.addBodyParameter("uid", String.valueOf(CarApplication.getInstance().getUid()));
         new HttpUtils().send(HttpMethod.POST,
-                "http://www.carshare.example/Person/mymsg", params,
+                "https://www.carshare.example/Person/mymsg", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -1641,7 +1641,7 @@ public class ShowpopuWindow {
         params.addBodyParameter("uid", uid);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpMethod.POST,
-                "http://www.carshare.example/user/get_lmfenxiang_url", params,
+                "https://www.carshare.example/user/get_lmfenxiang_url", params,
                 new RequestCallBack<String>() {
 
                     @Override

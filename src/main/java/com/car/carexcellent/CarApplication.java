@@ -379,7 +379,7 @@ public class CarApplication extends Application implements InternetCallBack {
         RequestParams params = new RequestParams();
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("password",pass);
-        InternetInterface.request("http://www.service.example/Tourist/denglu", params, 1, this);
+        InternetInterface.request("https://www.service.example/Tourist/denglu", params, 1, this);
 
 
     }

@@ -99,7 +99,7 @@ public class AddStaff extends BaseActivity implements View.OnClickListener {
 			save();
 			break;
 		case R.id.et_as_store:
-			getDataSource("http://www.carshop.example/Kehu/suoshumendian", 1009, true);
+			getDataSource("https://www.carshop.example/Kehu/suoshumendian", 1009, true);
 			break;
 		case R.id.et_as_access:
 			Intent intent=new Intent();
@@ -150,13 +150,13 @@ public class AddStaff extends BaseActivity implements View.OnClickListener {
 			toastMsg("请选择员工权限");
 		} else {
 			showLoading();
-			String url = "http://www.carshop.example/User/user_add";
+			String url = "https://www.carshop.example/User/user_add";
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 			params.addBodyParameter("shangjiaid", String.valueOf(CarApplication.getInstance().getUid()));
 			if ("intent_action_edit_staff".equals(action)&&mStaff!=null) {
 				params.addBodyParameter("id",mStaff.getId());
-				url = "http://www.carshop.example/User/user_edit";
+				url = "https://www.carshop.example/User/user_edit";
 			}
 			params.addBodyParameter("mendianid", ids);
 			params.addBodyParameter("name", Utils.getText(et_as_name));

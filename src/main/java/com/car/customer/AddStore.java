@@ -90,7 +90,7 @@ public class AddStore extends BaseActivity implements View.OnClickListener,Inter
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("shangjiaid", String.valueOf(CarApplication.getInstance().getUid()));
 		params.addBodyParameter("title", Utils.getText(et_as_storename));
-		InternetInterface.request("http://www.carshop.example/User/mendian_add", params, 2, this);
+		InternetInterface.request("https://www.carshop.example/User/mendian_add", params, 2, this);
 	}
 	
 	private void save() {
@@ -99,7 +99,7 @@ public class AddStore extends BaseActivity implements View.OnClickListener,Inter
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("id", mStaff.id);
 		params.addBodyParameter("title", Utils.getText(et_as_storename));
-		InternetInterface.request("http://www.carshop.example/User/mendian_edit", params, 1, this);
+		InternetInterface.request("https://www.carshop.example/User/mendian_edit", params, 1, this);
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {

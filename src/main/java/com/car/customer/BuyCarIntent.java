@@ -78,7 +78,7 @@ public class BuyCarIntent extends BaseActivity implements View.OnClickListener {
 		requestParams.addBodyParameter("kids", kid);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://www.carapp.example/Kehu/pipeichelianglist", requestParams,
+				"https://www.carapp.example/Kehu/pipeichelianglist", requestParams,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -152,7 +152,7 @@ public class BuyCarIntent extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.tv_bi_age:
 			if (ages == null) {
-				getDataSource("http://www.carapp.example/Kehu/yixiangcheling", 11172, true);
+				getDataSource("https://www.carapp.example/Kehu/yixiangcheling", 11172, true);
 			} else {
 				startToChoose(getResources().getString(R.string.intent_age),
 						ages, agesids, 11172);
@@ -160,7 +160,7 @@ public class BuyCarIntent extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.tv_bi_color:
 			if (colors == null) {
-				getDataSource("http://www.carapp.example/Index/yixiangyanse", 1170, true);
+				getDataSource("https://www.carapp.example/Index/yixiangyanse", 1170, true);
 			} else {
 				startToChoose(getResources().getString(R.string.intent_color),
 						colors, colorsids, 1170);
@@ -168,7 +168,7 @@ public class BuyCarIntent extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.tv_bi_gb:
 			if (gbs == null) {
-				getDataSource("http://www.carapp.example/Kehu/biansuxiang", 11174, true);
+				getDataSource("https://www.carapp.example/Kehu/biansuxiang", 11174, true);
 			} else {
 				startToChoose(
 						getResources().getString(R.string.intent_gearboxes),
@@ -177,7 +177,7 @@ public class BuyCarIntent extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.tv_bi_km:
 			if (kms == null) {
-				getDataSource("http://www.carapp.example/Kehu/yixianglicheng", 11173, true);
+				getDataSource("https://www.carapp.example/Kehu/yixianglicheng", 11173, true);
 			} else {
 				startToChoose(getResources().getString(R.string.intent_km),
 						kms, kmsids, 11173);
@@ -185,7 +185,7 @@ public class BuyCarIntent extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.tv_bi_price:
 			if (prices == null) {
-				getDataSource("http://www.carapp.example/Kehu/yixiangjiage", 11171, true);
+				getDataSource("https://www.carapp.example/Kehu/yixiangjiage", 11171, true);
 			} else {
 				startToChoose(getResources().getString(R.string.intent_price),
 						prices, pricesids, 11171);

@@ -115,7 +115,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
 		requestParams.addBodyParameter("pic_token", random);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://www.carapp.example/Tourist/send_mobile_code", requestParams,
+				"https://www.carapp.example/Tourist/send_mobile_code", requestParams,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -159,7 +159,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
 					Utils.getText(et_set_npwd));
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.POST,
-					"http://www.carapp.example/Person/edit_password", requestParams,
+					"https://www.carapp.example/Person/edit_password", requestParams,
 					new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {

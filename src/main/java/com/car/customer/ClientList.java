@@ -144,7 +144,7 @@ public class ClientList extends BaseActivity implements View.OnClickListener,
             case R.id.tv_cl_level:
                 mFilterFlag = 1002;
                 if (levels == null)
-                    getDataSource("http://api.autoshop.example/Kehu/kehujibie", 1002, false);
+                    getDataSource("https://api.autoshop.example/Kehu/kehujibie", 1002, false);
                 else
                     showSelectPopup();
                 break;
@@ -152,7 +152,7 @@ public class ClientList extends BaseActivity implements View.OnClickListener,
             case R.id.tv_cl_src:
                 mFilterFlag = 1004;
                 if (sources == null)
-                    getDataSource("http://api.autoshop.example/Kehu/kehulaiyuan", 1004, false);
+                    getDataSource("https://api.autoshop.example/Kehu/kehulaiyuan", 1004, false);
                 else
                     showSelectPopup();
                 break;
@@ -278,7 +278,7 @@ public class ClientList extends BaseActivity implements View.OnClickListener,
         if (filterId > -1)
             params.addBodyParameter(filter, String.valueOf(filterId));
         HttpUtils getAll = new HttpUtils();
-        getAll.send(HttpRequest.HttpMethod.POST, "http://api.autoshop.example/Kehu/quanbukehu", params,
+        getAll.send(HttpRequest.HttpMethod.POST, "https://api.autoshop.example/Kehu/quanbukehu", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

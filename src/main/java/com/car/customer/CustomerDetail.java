@@ -179,7 +179,7 @@ public class CustomerDetail extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.tv_cd_level:
 			if (levels==null){
-				getDataSource("http://www.dealer-portal.example/Kehu/kehujibie",
+				getDataSource("https://www.dealer-portal.example/Kehu/kehujibie",
 						1002,true);
 			}else{
 			startToChoose("客户等级", levels,
@@ -188,7 +188,7 @@ public class CustomerDetail extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.tv_cd_src:
 			if (sources==null){
-				getDataSource("http://www.dealer-portal.example/Kehu/kehulaiyuan",
+				getDataSource("https://www.dealer-portal.example/Kehu/kehulaiyuan",
 						1004,true);
 			}else{
 			startToChoose("客户来源", sources,
@@ -384,7 +384,7 @@ public class CustomerDetail extends BaseActivity implements View.OnClickListener
 
 		HttpUtils getPerMangeHttpUtils = new HttpUtils();
 		getPerMangeHttpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://www.dealer-portal.example/Kehu/kenewedit", params,
+				"https://www.dealer-portal.example/Kehu/kenewedit", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -415,7 +415,7 @@ public class CustomerDetail extends BaseActivity implements View.OnClickListener
 
 		HttpUtils getPerMangeHttpUtils = new HttpUtils();
 		getPerMangeHttpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://www.dealer-portal.example/Kehu/kehuxiangqing", params,
+				"https://www.dealer-portal.example/Kehu/kehuxiangqing", params,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -327,7 +327,7 @@ public class CustomerRetention extends BaseActivity implements
 		params.addBodyParameter("gsygid", id);
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://www.carshop.example/Kehu/kehuweixi", params,
+				"https://www.carshop.example/Kehu/kehuweixi", params,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -56,7 +56,7 @@ public class CustomerTracking extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token", CarApplication.getInstance()
 				.getAccessToken());
-		String url = "http://www.carshop.example/kehu/get_user_list";
+		String url = "https://www.carshop.example/kehu/get_user_list";
 		HttpUtils getStaffs = new HttpUtils();
 		getStaffs.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
@@ -105,7 +105,7 @@ public class CustomerTracking extends BaseActivity {
 		HttpUtils getStaffs = new HttpUtils();
 		getStaffs
 				.send(HttpRequest.HttpMethod.POST,
-						"http://www.carshop.example/Kehu/kehugenzong", params,
+						"https://www.carshop.example/Kehu/kehugenzong", params,
 						new RequestCallBack<String>() {
 
 							@Override

@@ -312,7 +312,7 @@ public class FollowUpClient extends BaseActivity implements View.OnClickListener
 		}
 		showLoading();
 		HttpUtils followUp = new HttpUtils();
-		followUp.send(HttpRequest.HttpMethod.POST, "http://www.carservice.example/Kehu/kehugenjin", params, new RequestCallBack<String>() {
+		followUp.send(HttpRequest.HttpMethod.POST, "https://www.carservice.example/Kehu/kehugenjin", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {

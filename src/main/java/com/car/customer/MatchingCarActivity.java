@@ -104,7 +104,7 @@ public class MatchingCarActivity extends BaseActivity implements AdapterView.OnI
 		}
 		
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.carservice.example/Kehu/pipeicheliang", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.carservice.example/Kehu/pipeicheliang", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dismissLoading();

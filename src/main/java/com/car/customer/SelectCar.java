@@ -109,7 +109,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.store:
 			showLoading();
-			InternetInterface.getItem("http://www.carapp.example/Kehu/suoshumendian", 13, this);
+			InternetInterface.getItem("https://www.carapp.example/Kehu/suoshumendian", 13, this);
 			break;
 		default:
 			break;
@@ -230,7 +230,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener,
 		params.addBodyParameter("status", "1");
 		params.addBodyParameter("age", chelings);
 		params.addBodyParameter("shougou_mendian", fendians);
-		InternetInterface.request("http://www.carapp.example/Business/get_car_list", params, 1,
+		InternetInterface.request("https://www.carapp.example/Business/get_car_list", params, 1,
 				this);
 	}
 }

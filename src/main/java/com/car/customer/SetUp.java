@@ -169,7 +169,7 @@ public class SetUp extends BaseFragment implements OnClickListener,OnCheckedChan
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token",token);
 		params.addBodyParameter("uid", uid);
-		new HttpUtils().send(HttpMethod.POST, "http://www.autoshop.example/Person/mymsg",
+		new HttpUtils().send(HttpMethod.POST, "https://www.autoshop.example/Person/mymsg",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -362,7 +362,7 @@ public class SetUp extends BaseFragment implements OnClickListener,OnCheckedChan
 						.getInstance().getAccessToken());
 				params.addBodyParameter("pic", avatar);
 				new HttpUtils().send(HttpMethod.POST,
-						"http://www.autoshop.example/Person/huiyuanedit", params,
+						"https://www.autoshop.example/Person/huiyuanedit", params,
 						new RequestCallBack<String>() {
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -488,7 +488,7 @@ public class SetUp extends BaseFragment implements OnClickListener,OnCheckedChan
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("access_token",CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter(key,value+"");
-		InternetInterface.request("http://www.autoshop.example/Person/xiaoxituisong", params,1,SetUp.this);
+		InternetInterface.request("https://www.autoshop.example/Person/xiaoxituisong", params,1,SetUp.this);
 	}
 
 	/**
@@ -497,7 +497,7 @@ public class SetUp extends BaseFragment implements OnClickListener,OnCheckedChan
 	protected void logout() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token",CarApplication.getInstance().getAccessToken());
-		new HttpUtils().send(HttpMethod.POST, "http://www.autoshop.example/Tourist/logout",
+		new HttpUtils().send(HttpMethod.POST, "https://www.autoshop.example/Tourist/logout",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

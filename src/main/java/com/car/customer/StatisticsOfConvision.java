@@ -56,7 +56,7 @@ public class StatisticsOfConvision extends BaseActivity implements OnClickListen
 		params.addBodyParameter("access_token", CarApplication.getInstance()
 				.getAccessToken());
 		params.addBodyParameter("gsygid", id);
-		InternetInterface.request("http://www.carapp.example/Kehu/zhuanhualv", params, 1,
+		InternetInterface.request("https://www.carapp.example/Kehu/zhuanhualv", params, 1,
 				this);
 	}
 

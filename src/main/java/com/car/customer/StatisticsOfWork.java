@@ -61,7 +61,7 @@ public class StatisticsOfWork extends BaseActivity implements OnClickListener,
 		params.addBodyParameter("access_token", CarApplication.getInstance()
 				.getAccessToken());
 		params.addBodyParameter("gsygid", id);
-		InternetInterface.request("http://www.carapp.example/Kehu/gongzuotongji", params, 1, this);
+		InternetInterface.request("https://www.carapp.example/Kehu/gongzuotongji", params, 1, this);
 	}
 
 	@Override

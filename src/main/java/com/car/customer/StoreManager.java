@@ -81,7 +81,7 @@ public class StoreManager extends BaseActivity implements OnClickListener,OnItem
 	
 	private void getStaffList() {
 		showLoading();
-		String url = "http://www.carapp.example/Kehu/suoshumendian";
+		String url = "https://www.carapp.example/Kehu/suoshumendian";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token", CarApplication.getInstance()
 				.getAccessToken());
@@ -151,7 +151,7 @@ public class StoreManager extends BaseActivity implements OnClickListener,OnItem
 			params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 			params.addBodyParameter("id", id);
 			HttpUtils delete = new HttpUtils();
-			delete.send(HttpRequest.HttpMethod.POST, "http://www.carapp.example/User/mendian_del", params, new RequestCallBack<String>() {
+			delete.send(HttpRequest.HttpMethod.POST, "https://www.carapp.example/User/mendian_del", params, new RequestCallBack<String>() {
 
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {

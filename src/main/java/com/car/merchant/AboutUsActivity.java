@@ -54,7 +54,7 @@ public class AboutUsActivity extends BaseActivity implements InternetCallBack {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token", CarApplication.getInstance()
 				.getAccessToken());
-		InternetInterface.request("http://www.carapp.example/System/get_aboutus", params, 1, this);
+		InternetInterface.request("https://www.carapp.example/System/get_aboutus", params, 1, this);
 	}
 
 	@Override

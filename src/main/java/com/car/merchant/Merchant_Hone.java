@@ -96,7 +96,7 @@ public class Merchant_Hone extends BaseFragment implements InternetCallBack {
 	 */
 	private void getBanerInfo() {
 		RequestParams params = new RequestParams();
-		InternetInterface.request("http://www.autoshop.example/Tourist/guanggao",
+		InternetInterface.request("https://www.autoshop.example/Tourist/guanggao",
 				params, 1, this);
 	}
 
@@ -110,7 +110,7 @@ public class Merchant_Hone extends BaseFragment implements InternetCallBack {
 				.getAccessToken());
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://www.autoshop.example/Business/isdianzhang", params,
+				"https://www.autoshop.example/Business/isdianzhang", params,
 				new RequestCallBack<String>() {
 
 					@Override

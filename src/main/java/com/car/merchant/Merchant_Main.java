@@ -100,7 +100,7 @@ public class Merchant_Main extends FragmentActivity {
 				.getInstance().getSid()));
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://www.autoshop.example/Business/getshangjia", params,
+				"https://www.autoshop.example/Business/getshangjia", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -194,7 +194,7 @@ public class Merchant_Main extends FragmentActivity {
 				.getAccessToken());
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://www.autoshop.example/Tourist/logout",
+				"https://www.autoshop.example/Tourist/logout",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -242,7 +242,7 @@ public class Merchant_Main extends FragmentActivity {
 		rp.addBodyParameter("type", "android");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://www.autoshop.example/index/get_last_version", rp,
+				"https://www.autoshop.example/index/get_last_version", rp,
 				new RequestCallBack<String>() {
 
 			@Override

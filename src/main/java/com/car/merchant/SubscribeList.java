@@ -122,7 +122,7 @@ public class SubscribeList extends BaseFragment implements InternetCallBack {
                                     (String) collect.get(select).get("id"));
                             InternetInterface
                                     .request(
-                                            "http://www.autotrade.example/Business/car_dingyuedel",
+                                            "https://www.autotrade.example/Business/car_dingyuedel",
                                             params, 2, SubscribeList.this);
                         }
                     } else {
@@ -142,7 +142,7 @@ public class SubscribeList extends BaseFragment implements InternetCallBack {
         showLoading();
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
-        InternetInterface.request("http://www.autotrade.example/Business/car_dingyuelist", params, 1, this);
+        InternetInterface.request("https://www.autotrade.example/Business/car_dingyuelist", params, 1, this);
     }
 
     @Override

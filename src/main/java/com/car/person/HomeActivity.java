@@ -83,20 +83,20 @@ public class HomeActivity extends Fragment implements InternetCallBack {
     }
 
     private void getCountdown() {
-        InternetInterface.request("http://www.carapp.example/Tourist/daojishi", null, 3, this);
+        InternetInterface.request("https://www.carapp.example/Tourist/daojishi", null, 3, this);
 
     }
 
     private void getBanerInfo() {
         RequestParams params = new RequestParams();
-        InternetInterface.request("http://www.carapp.example/Tourist/guanggao", params, 1, this);
+        InternetInterface.request("https://www.carapp.example/Tourist/guanggao", params, 1, this);
     }
 
     private void getCarInfo() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("city", CarApplication.getInstance().getCity());
         // Recommendations are requested for the city currently stored in the application.
-        InternetInterface.request("http://www.carapp.example/Tourist/tuijian", params, 2, this);
+        InternetInterface.request("https://www.carapp.example/Tourist/tuijian", params, 2, this);
     }
 
     private void setListener() {

@@ -207,7 +207,7 @@ public class PersonBuyActivity extends BaseFragment implements
 		page++;
 		// Request type 1 routes the reply to case 1 in onGetting.
 		InternetInterface.request(
-				"http://carshop.example/Person/buycar_list", params, 1, this);
+				"https://carshop.example/Person/buycar_list", params, 1, this);
 
 	}
 

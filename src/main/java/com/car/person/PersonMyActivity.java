@@ -60,7 +60,7 @@ public class PersonMyActivity extends BaseFragment implements
 		params.addBodyParameter("access_token", CarApplication.getInstance()
 				.getAccessToken());
 		InternetInterface.request(
-				"http://www.autotrade.example/Person/mymsg", params, 1, this);
+				"https://www.autotrade.example/Person/mymsg", params, 1, this);
 	}
 
 	private void init() {

@@ -110,7 +110,7 @@ public class PersonSellActivity extends BaseFragment implements DialogCallBack,
 				break;
 			case R.id.models:
 				showLoading();
-				InternetInterface.getItem("http://www.autotrade.example/Person/chexing", 10, PersonSellActivity.this);
+				InternetInterface.getItem("https://www.autotrade.example/Person/chexing", 10, PersonSellActivity.this);
 				break;
 			case R.id.carlife:
 				intent.setClass(getActivity(), PersonSelect.class);
@@ -121,7 +121,7 @@ public class PersonSellActivity extends BaseFragment implements DialogCallBack,
 				break;
 			case R.id.carcolor:
 				showLoading();
-				InternetInterface.getItem("http://www.autotrade.example/Index/yixiangyanse", 12, PersonSellActivity.this);
+				InternetInterface.getItem("https://www.autotrade.example/Index/yixiangyanse", 12, PersonSellActivity.this);
 				break;
 			case R.id.kilometers:
 				intent.setClass(getActivity(), PersonSelect.class);
@@ -177,7 +177,7 @@ public class PersonSellActivity extends BaseFragment implements DialogCallBack,
 			params.addBodyParameter("shouxu_tel", Utils.getText(phone));
 			params.addBodyParameter("serv_time", Utils.getText(service_time));
 			params.addBodyParameter("name", Utils.getText(brand));
-			InternetInterface.request("http://www.autotrade.example/Person/yuyue_maiche", params, 2, PersonSellActivity.this);
+			InternetInterface.request("https://www.autotrade.example/Person/yuyue_maiche", params, 2, PersonSellActivity.this);
 		}
 	}
 
@@ -192,7 +192,7 @@ public class PersonSellActivity extends BaseFragment implements DialogCallBack,
 			params.addBodyParameter("phone", Utils.getText(phone));
 			params.addBodyParameter("type", "2");
 			InternetInterface.request(
-					"http://www.autotrade.example/Tourist/send_mobile_code", params,
+					"https://www.autotrade.example/Tourist/send_mobile_code", params,
 					1, PersonSellActivity.this);
 
 		}

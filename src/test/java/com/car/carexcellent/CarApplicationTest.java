@@ -48,6 +48,7 @@ public class CarApplicationTest {
                 + "\"fendianids\":\"\",\"mendianid\":\"3\",\"quanxianid\":\"5\",\"renzheng\":\"1\"}", "m-tok");
         assertEquals("13800000000", sent.get("phone"));
         assertEquals("secret", sent.get("password"));
+        assertEquals("https", sent.get(":scheme"));
         assertTrue(app.isMerchantLogin());
         assertFalse(app.isPersonLogin());
         assertEquals(42, app.getUid());

@@ -105,7 +105,7 @@ public class SetUpTest {
         type(form, R.id.et_as_psd, "123456");
         StandInServer.answer("/Kehu/suoshumendian", "{\"sta\":1,\"data\":[{\"id\":\"3\",\"title\":\"总店\"}]}");
         form.findViewById(R.id.et_as_store).performClick();
-        TestServer.await(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
+        TestServer.await(() -> shadowOf(form).peekNextStartedActivityForResult().requestCode == 1009);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("item", "总店").putExtra("id", "3"));
         form.findViewById(R.id.et_as_access).performClick();

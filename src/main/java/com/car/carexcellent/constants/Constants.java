@@ -3,33 +3,33 @@ package com.car.carexcellent.constants;
 public class Constants {
 
 
-	public static final String GET_LMFENXIANG = "http://www.vehicleshop.example/user/get_lmfenxiang_url";
-	public static final String GET_MATCHING_CAR_URL = "http://www.vehicleshop.example/Kehu/pipeicheliang";
-	public static final String GET_MATCHING_LIST_CAR_URL = "http://www.vehicleshop.example/Kehu/pipeichelianglist";
-	public static final String GET_INFO = "http://www.vehicleshop.example/System/get_aboutus";//关于我们详情
-	public static final String GET_MENDIAN = "http://www.vehicleshop.example/kehu/get_my_mendian";
-	public static final String GET_BLIST = "http://www.vehicleshop.example/dingdan/blist";// 商家可见的
-	public static final String GET_DLIST = "http://www.vehicleshop.example/dingdan/dlist";// 我的下单列表
-	public static final String GET_SHANGJIA = "http://www.vehicleshop.example/user/get_tm_shangjia";
-	public static final String CHANGE_MEMO = "http://www.vehicleshop.example/dingdan/beizhu";
-	public static final String QUXIAOYUDING = "http://www.vehicleshop.example/Business/quxiaoyuding";// 取消预定
-	public static final String MAKE_SURE_ORDER = "http://www.vehicleshop.example/Dingdan/create";// 确认订单
-	public static final String SUBMENT_ORDER = "http://www.vehicleshop.example/Dingdan/pay";// 提交订单
-	public static final String GET_FENXIANG_URL = "http://www.vehicleshop.example/user/get_fenxiang_url";
+	public static final String GET_LMFENXIANG = "https://www.vehicleshop.example/user/get_lmfenxiang_url";
+	public static final String GET_MATCHING_CAR_URL = "https://www.vehicleshop.example/Kehu/pipeicheliang";
+	public static final String GET_MATCHING_LIST_CAR_URL = "https://www.vehicleshop.example/Kehu/pipeichelianglist";
+	public static final String GET_INFO = "https://www.vehicleshop.example/System/get_aboutus";//关于我们详情
+	public static final String GET_MENDIAN = "https://www.vehicleshop.example/kehu/get_my_mendian";
+	public static final String GET_BLIST = "https://www.vehicleshop.example/dingdan/blist";// 商家可见的
+	public static final String GET_DLIST = "https://www.vehicleshop.example/dingdan/dlist";// 我的下单列表
+	public static final String GET_SHANGJIA = "https://www.vehicleshop.example/user/get_tm_shangjia";
+	public static final String CHANGE_MEMO = "https://www.vehicleshop.example/dingdan/beizhu";
+	public static final String QUXIAOYUDING = "https://www.vehicleshop.example/Business/quxiaoyuding";// 取消预定
+	public static final String MAKE_SURE_ORDER = "https://www.vehicleshop.example/Dingdan/create";// 确认订单
+	public static final String SUBMENT_ORDER = "https://www.vehicleshop.example/Dingdan/pay";// 提交订单
+	public static final String GET_FENXIANG_URL = "https://www.vehicleshop.example/user/get_fenxiang_url";
 
-	public static final String LIANMENG_DETAILS = "http://www.vehicleshop.example/Business/lianme_user_list";
+	public static final String LIANMENG_DETAILS = "https://www.vehicleshop.example/Business/lianme_user_list";
 
-	public static final String url = "http://www.vehicleshop.example/";
+	public static final String url = "https://www.vehicleshop.example/";
 	public static final String OBTAIN_PIC_CODE = "http://www.vehicleshop.example/tourist/get_code?pic_token=";
-	public static final String CHECK_PERMISSION = "http://www.vehicleshop.example/Business/isdianzhang";
-	public static final String CHECK_AUTHENTICATE="http://www.vehicleshop.example/quanxian/check";
-	public static final String CHECK_VIN="http://www.vehicleshop.example/baogao/check_vin";
+	public static final String CHECK_PERMISSION = "https://www.vehicleshop.example/Business/isdianzhang";
+	public static final String CHECK_AUTHENTICATE="https://www.vehicleshop.example/quanxian/check";
+	public static final String CHECK_VIN="https://www.vehicleshop.example/baogao/check_vin";
 
-	public static final String GET_REPORT = "http://www.vehicleshop.example/kehu/get_baobiao_index";
-	public static final String GET_REPORT_ZONGLAN = "http://www.vehicleshop.example/kehu/get_baobiao_zonglan";
-	public static final String GET_REPORT_XIAOSHOU = "http://www.vehicleshop.example/kehu/get_baobiao_xiaoshou";
-	public static final String GET_REPORT_CAIGOU = "http://www.vehicleshop.example/kehu/get_baobiao_caigou";
-	public static final String GET_REPORT_KUCUN = "http://www.vehicleshop.example/kehu/get_baobiao_kucun";
+	public static final String GET_REPORT = "https://www.vehicleshop.example/kehu/get_baobiao_index";
+	public static final String GET_REPORT_ZONGLAN = "https://www.vehicleshop.example/kehu/get_baobiao_zonglan";
+	public static final String GET_REPORT_XIAOSHOU = "https://www.vehicleshop.example/kehu/get_baobiao_xiaoshou";
+	public static final String GET_REPORT_CAIGOU = "https://www.vehicleshop.example/kehu/get_baobiao_caigou";
+	public static final String GET_REPORT_KUCUN = "https://www.vehicleshop.example/kehu/get_baobiao_kucun";
 
 	public static final String INTENT_ACTION_ADD_STAFF = "intent_action_add_staff";
 	public static final String INTENT_ACTION_EDIT_STAFF = "intent_action_edit_staff";
@@ -50,42 +50,42 @@ public class Constants {
 
 
 
-	public static final String GET_YUANGONG = "http://www.vehicleshop.example/user/get_mendian_user_list";
-	public static final String GET_YUANGONG1 = "http://www.vehicleshop.example/User/yuangong";
+	public static final String GET_YUANGONG = "https://www.vehicleshop.example/user/get_mendian_user_list";
+	public static final String GET_YUANGONG1 = "https://www.vehicleshop.example/User/yuangong";
 
-	public static final String GET_CHEKUANG = "http://www.vehicleshop.example/Business/getmiaoshu";
-	public static final String CHUKU = "http://www.vehicleshop.example/user/get_chuku_button";
+	public static final String GET_CHEKUANG = "https://www.vehicleshop.example/Business/getmiaoshu";
+	public static final String CHUKU = "https://www.vehicleshop.example/user/get_chuku_button";
 
-	public static final String ADD_QUANXIAN = "http://www.vehicleshop.example/user/get_have_add_yuangong_quanxian_list";
-	public static final String GET_QUANXIAN = "http://www.vehicleshop.example/user/get_quanxian_button";
+	public static final String ADD_QUANXIAN = "https://www.vehicleshop.example/user/get_have_add_yuangong_quanxian_list";
+	public static final String GET_QUANXIAN = "https://www.vehicleshop.example/user/get_quanxian_button";
 
-	public static final String USER_INFO = "http://www.vehicleshop.example/quanxian/get_user";
+	public static final String USER_INFO = "https://www.vehicleshop.example/quanxian/get_user";
 
 
 	/**
 	 * 权限管理
 	 * */
-	public static final String GET_MY_POWER = "http://www.vehicleshop.example/quanxian/get_my_power";
+	public static final String GET_MY_POWER = "https://www.vehicleshop.example/quanxian/get_my_power";
 
 	/**
 	 * 部们
 	 * */
-	public static final String BUMEN_ALL_LIST = "http://www.vehicleshop.example/quanxian/get_all_deps";
-	public static final String BUMEN_ADD = "http://www.vehicleshop.example/quanxian/add_dep";
-	public static final String BUMEN_UPDATE = "http://www.vehicleshop.example/quanxian/update_dep";	
-	public static final String BUMEN_DEL = "http://www.vehicleshop.example/quanxian/delete_dep";
-	public static final String BUMEN_LIST = "http://www.vehicleshop.example/quanxian/get_dep_user_list";
+	public static final String BUMEN_ALL_LIST = "https://www.vehicleshop.example/quanxian/get_all_deps";
+	public static final String BUMEN_ADD = "https://www.vehicleshop.example/quanxian/add_dep";
+	public static final String BUMEN_UPDATE = "https://www.vehicleshop.example/quanxian/update_dep";	
+	public static final String BUMEN_DEL = "https://www.vehicleshop.example/quanxian/delete_dep";
+	public static final String BUMEN_LIST = "https://www.vehicleshop.example/quanxian/get_dep_user_list";
 
 	/**
 	 * 用户
 	 * */
-	public static final String USER_ADD = "http://www.vehicleshop.example/quanxian/add_user";
-	public static final String USER_DEL = "http://www.vehicleshop.example/quanxian/delete_user";
-	public static final String USER_UPDATE = "http://www.vehicleshop.example/quanxian/update_user";	
+	public static final String USER_ADD = "https://www.vehicleshop.example/quanxian/add_user";
+	public static final String USER_DEL = "https://www.vehicleshop.example/quanxian/delete_user";
+	public static final String USER_UPDATE = "https://www.vehicleshop.example/quanxian/update_user";	
 	
-	public static final String GET_USER = "http://www.vehicleshop.example/quanxian/get_user";
+	public static final String GET_USER = "https://www.vehicleshop.example/quanxian/get_user";
 
-	public static final String GET_ALL_LIST_DEPT = "http://www.vehicleshop.example/quanxian/get_all_deps";
+	public static final String GET_ALL_LIST_DEPT = "https://www.vehicleshop.example/quanxian/get_all_deps";
 
 
 	//版本

@@ -202,7 +202,7 @@ public class AddCustomer extends BaseActivity implements View.OnClickListener{
 		case R.id.tv_ac_level: 
 		case R.id.ac_arrow_level: // level
 			if (levels == null) {
-				getDataSource("http://www.carservice.example/Kehu/kehujibie", 1002, true);
+				getDataSource("https://www.carservice.example/Kehu/kehujibie", 1002, true);
 			} else {
 				startToChoose("客户等级", levels, levelsids, 1002);
 			}
@@ -211,7 +211,7 @@ public class AddCustomer extends BaseActivity implements View.OnClickListener{
 		case R.id.tv_ac_src: 
 		case R.id.ac_arrow_src: // src
 			if (sources == null) {
-				getDataSource("http://www.carservice.example/Kehu/kehulaiyuan", 1004, true);
+				getDataSource("https://www.carservice.example/Kehu/kehulaiyuan", 1004, true);
 			} else {
 				startToChoose("客户来源", sources, sourcesids, 1004);
 			}
@@ -289,7 +289,7 @@ public class AddCustomer extends BaseActivity implements View.OnClickListener{
 			params.addBodyParameter("guishuyuangong", String.valueOf(mStaffOfBelong));
 			params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 			HttpUtils save = new HttpUtils();
-			save.send(HttpRequest.HttpMethod.POST, "http://www.carservice.example/Kehu/kehuadd", params, new RequestCallBack<String>() {
+			save.send(HttpRequest.HttpMethod.POST, "https://www.carservice.example/Kehu/kehuadd", params, new RequestCallBack<String>() {
 				
 				@Override
 				public void onFailure(HttpException error, String msg) {

@@ -135,7 +135,7 @@ public class ClientList extends BaseActivity implements View.OnClickListener,
 		case R.id.tv_cl_level:
 			mFilterFlag = 1002;
 			if (levels == null) {
-				getDataSource("http://www.carservice.example/Kehu/kehujibie", 1002, false);
+				getDataSource("https://www.carservice.example/Kehu/kehujibie", 1002, false);
 			} else {
 				showSelectPopup();
 			}
@@ -144,7 +144,7 @@ public class ClientList extends BaseActivity implements View.OnClickListener,
 		case R.id.tv_cl_src:
 			mFilterFlag = 1004;
 			if (sources == null) {
-				getDataSource("http://www.carservice.example/Kehu/kehulaiyuan", 1004, false);
+				getDataSource("https://www.carservice.example/Kehu/kehulaiyuan", 1004, false);
 			} else {
 				showSelectPopup();
 			}
@@ -236,7 +236,7 @@ public class ClientList extends BaseActivity implements View.OnClickListener,
 			params.addBodyParameter(finiltCondition, param);
 		}
 		
-		InternetInterface.request("http://www.carservice.example/Kehu/kehutiaozhuan", params, 1, this);
+		InternetInterface.request("https://www.carservice.example/Kehu/kehutiaozhuan", params, 1, this);
 	}
 	
 	protected void doSuccess(JSONObject result) {

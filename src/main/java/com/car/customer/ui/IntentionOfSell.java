@@ -160,7 +160,7 @@ public class IntentionOfSell extends BaseActivity implements InternetCallBack, D
             // through onGetting.
             params.addBodyParameter("type", "2");
             InternetInterface
-                    .request("http://www.usedcars.example/Tourist/send_mobile_code",
+                    .request("https://www.usedcars.example/Tourist/send_mobile_code",
                             params, 1, this);
         }
     }
@@ -190,14 +190,14 @@ public class IntentionOfSell extends BaseActivity implements InternetCallBack, D
                     // The number passed here selects the picker branch in onGetting: 12 colour, 10
                     // model, 14 brand.
                     InternetInterface.getItem(
-                            "http://www.usedcars.example/Index/yixiangyanse",
+                            "https://www.usedcars.example/Index/yixiangyanse",
                             12, IntentionOfSell.this);
                     break;
 
                 case R.id.models:// 车型
                     showLoading();
                     InternetInterface.getItem(
-                            "http://www.usedcars.example/Person/chexing",
+                            "https://www.usedcars.example/Person/chexing",
                             10, IntentionOfSell.this);
                     break;
                 case R.id.submit:// 提交
@@ -206,7 +206,7 @@ public class IntentionOfSell extends BaseActivity implements InternetCallBack, D
                 case R.id.brand:
                     showLoading();
                     InternetInterface.getItem(
-                            "http://www.usedcars.example/Index/pinpai", 14,
+                            "https://www.usedcars.example/Index/pinpai", 14,
                             IntentionOfSell.this);
                     break;
             }

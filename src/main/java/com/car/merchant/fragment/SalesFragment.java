@@ -85,7 +85,7 @@ public class SalesFragment extends BaseFragment implements View.OnClickListener{
 		params.addBodyParameter("field", field);
 		params.addBodyParameter("paixu", paixu);
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.dealer-api.example/kehu/get_baobiao_xiaoshou", params, new  RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.dealer-api.example/kehu/get_baobiao_xiaoshou", params, new  RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				dismissLoading();

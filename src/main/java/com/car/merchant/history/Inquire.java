@@ -64,7 +64,7 @@ public class Inquire extends BaseActivity implements View.OnClickListener{
 		params.addBodyParameter("access_token",CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("vin",vin);
 		HttpUtils addStaff=new HttpUtils();
-		addStaff.send(HttpRequest.HttpMethod.POST, "http://www.dealer-api.example/baogao/check_vin", params,
+		addStaff.send(HttpRequest.HttpMethod.POST, "https://www.dealer-api.example/baogao/check_vin", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
@@ -194,7 +194,7 @@ public class Inquire extends BaseActivity implements View.OnClickListener{
 		params.addBodyParameter("vin",vin);
 		params.addBodyParameter("memo","");
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST,"http://www.dealer-api.example/Dingdan/create",
+		httpUtils.send(HttpRequest.HttpMethod.POST,"https://www.dealer-api.example/Dingdan/create",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {

@@ -82,7 +82,7 @@ public class MyReport extends BaseActivity implements OnClickListener,IXListView
 		params.addBodyParameter("version", "android-" + Utils.getVersion(this));
 		HttpUtils addStaff = new HttpUtils();
 		addStaff.send(HttpMethod.POST,
-				"http://api.vehiclereports.example/baogao/check_vin", params,
+				"https://api.vehiclereports.example/baogao/check_vin", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -164,7 +164,7 @@ public class MyReport extends BaseActivity implements OnClickListener,IXListView
 		page++;
 		HttpUtils addStaff = new HttpUtils();
 
-		addStaff.send(HttpMethod.POST, "http://api.vehiclereports.example/dingdan/blist",
+		addStaff.send(HttpMethod.POST, "https://api.vehiclereports.example/dingdan/blist",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -201,7 +201,7 @@ public class MyReport extends BaseActivity implements OnClickListener,IXListView
 		HttpUtils addStaff = new HttpUtils();
 
 		addStaff.send(HttpMethod.POST,
-				"http://api.vehiclereports.example/dingdan/beizhu", params,
+				"https://api.vehiclereports.example/dingdan/beizhu", params,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -81,7 +81,7 @@ public class OrderVerifyActivity extends BaseActivity implements
 				.getAccessToken());
 		params.addBodyParameter("id", orderId);
 		HttpUtils addStaff = new HttpUtils();
-		addStaff.send(HttpMethod.POST, "http://api.vehiclereports.example/Dingdan/pay",
+		addStaff.send(HttpMethod.POST, "https://api.vehiclereports.example/Dingdan/pay",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -121,7 +121,7 @@ public class OrderVerifyActivity extends BaseActivity implements
 		params.addBodyParameter("version", "android-" + Utils.getVersion(this));
 		HttpUtils addStaff = new HttpUtils();
 		addStaff.send(HttpMethod.POST,
-				"http://api.vehiclereports.example/baogao/check_vin", params,
+				"https://api.vehiclereports.example/baogao/check_vin", params,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
 		params.addBodyParameter("version", "android-"+Utils.getVersion(this));
 		
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.carservice.example/Tourist/denglu", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.carservice.example/Tourist/denglu", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -295,7 +295,7 @@ public class LoginActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("type", "android");//android
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.carservice.example/index/get_last_version",params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.carservice.example/index/get_last_version",params,
 				new RequestCallBack<String>() {
 
 					@Override

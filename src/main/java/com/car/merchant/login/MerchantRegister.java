@@ -227,7 +227,7 @@ public class MerchantRegister extends BaseActivity implements
 		HttpUtils obtainAuthCode = new HttpUtils();
 		obtainAuthCode
 				.send(HttpRequest.HttpMethod.POST,
-						"http://www.autotrade.example/Tourist/send_mobile_code",
+						"https://www.autotrade.example/Tourist/send_mobile_code",
 						params, new RequestCallBack<String>() {
 
 							@Override
@@ -309,7 +309,7 @@ public class MerchantRegister extends BaseActivity implements
 		params.addBodyParameter("juese", "2");
 		HttpUtils register = new HttpUtils();
 		register.send(HttpRequest.HttpMethod.POST,
-				"http://www.autotrade.example/Tourist/zhuce", params,
+				"https://www.autotrade.example/Tourist/zhuce", params,
 				new RequestCallBack<String>() {
 
 			@Override

@@ -115,7 +115,7 @@ public class MyBalance extends BaseActivity implements View.OnClickListener {
 		params.addBodyParameter("version", "android-" + Utils.getVersion(this));
 		page++;
 		HttpUtils addStaff = new HttpUtils();
-		addStaff.send(HttpRequest.HttpMethod.POST, "http://www.autotrade.example/dingdan/dlist",
+		addStaff.send(HttpRequest.HttpMethod.POST, "https://www.autotrade.example/dingdan/dlist",
 				params, new RequestCallBack<String>() {
 
 					@Override

@@ -69,7 +69,7 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener{
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("type", "2");
 		params.addBodyParameter("price", Utils.getText(topUpMoney));
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.autotrade.example/Dingdan/create", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.autotrade.example/Dingdan/create", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -95,7 +95,7 @@ public class AddDep extends BaseActivity implements View.OnClickListener,Interne
 	private void add() {
 
 		showLoading();
-		String url = "http://www.merchant-api.example/quanxian/add_dep";
+		String url = "https://www.merchant-api.example/quanxian/add_dep";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("pid", pid);
@@ -106,7 +106,7 @@ public class AddDep extends BaseActivity implements View.OnClickListener,Interne
 	private void save() {
 
 		showLoading();
-		String url = "http://www.merchant-api.example/quanxian/update_dep";
+		String url = "https://www.merchant-api.example/quanxian/update_dep";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("id", mStaff.id);

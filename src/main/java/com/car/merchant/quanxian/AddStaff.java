@@ -138,7 +138,7 @@ public class AddStaff extends BaseActivity implements View.OnClickListener {
 		params.addBodyParameter("version", "android-" + Utils.getVersion(this));
 
 		HttpUtils addStaff = new HttpUtils();
-		addStaff.send(HttpRequest.HttpMethod.POST, "http://www.merchant-api.example/User/yuangong", params, new RequestCallBack<String>(){
+		addStaff.send(HttpRequest.HttpMethod.POST, "https://www.merchant-api.example/User/yuangong", params, new RequestCallBack<String>(){
 			
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
@@ -180,7 +180,7 @@ public class AddStaff extends BaseActivity implements View.OnClickListener {
 	/** 获取门店数据 **/
 	private void getStaffList() {
 		showLoading();
-		String url = "http://www.merchant-api.example/Kehu/suoshumendian";
+		String url = "https://www.merchant-api.example/Kehu/suoshumendian";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("version", "android-" + Utils.getVersion(this));
@@ -236,7 +236,7 @@ public class AddStaff extends BaseActivity implements View.OnClickListener {
 			toastMsg("请选择员工权限");
 		} else {
 			showLoading();
-			String url = "http://www.merchant-api.example/User/user_add";
+			String url = "https://www.merchant-api.example/User/user_add";
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 			params.addBodyParameter("shangjiaid", String.valueOf(CarApplication.getInstance().getUid()));
@@ -244,7 +244,7 @@ public class AddStaff extends BaseActivity implements View.OnClickListener {
 
 			if ("intent_action_edit_staff".equals(action) && mStaff != null) {
 				params.addBodyParameter("id", mStaff.getId());
-				url = "http://www.merchant-api.example/User/user_edit";
+				url = "https://www.merchant-api.example/User/user_edit";
 			}
 			params.addBodyParameter("mendianid", menuid);
 			params.addBodyParameter("name", Utils.getText(et_as_name));

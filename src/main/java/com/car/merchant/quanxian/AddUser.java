@@ -137,7 +137,7 @@ public class AddUser extends BaseActivity implements View.OnClickListener {
 		params.addBodyParameter("version", "android-" + Utils.getVersion(this));
 
 		HttpUtils addStaff = new HttpUtils();
-		addStaff.send(HttpRequest.HttpMethod.POST, "http://www.merchant-api.example/quanxian/get_user", params, new RequestCallBack<String>(){
+		addStaff.send(HttpRequest.HttpMethod.POST, "https://www.merchant-api.example/quanxian/get_user", params, new RequestCallBack<String>(){
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				dismissLoading();
@@ -191,14 +191,14 @@ public class AddUser extends BaseActivity implements View.OnClickListener {
 			toastMsg("请填写员工账号密码");
 		}else {
 			showLoading();
-			String url = "http://www.merchant-api.example/quanxian/add_user";
+			String url = "https://www.merchant-api.example/quanxian/add_user";
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 			params.addBodyParameter("version", "android-" + Utils.getVersion(this));
 
 			if (type.equals("bianji") && mStaff != null) {
 				params.addBodyParameter("id", mStaff.getId());
-				url = "http://www.merchant-api.example/quanxian/update_user";
+				url = "https://www.merchant-api.example/quanxian/update_user";
 			}
 			params.addBodyParameter("depid", depid);
 			params.addBodyParameter("name", Utils.getText(et_as_name));

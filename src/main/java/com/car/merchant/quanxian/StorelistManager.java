@@ -281,7 +281,7 @@ public class StorelistManager extends BaseActivity implements OnClickListener,
 		params.addBodyParameter("depid", depid);
 		HttpUtils getStaffs = new HttpUtils();
 		getStaffs.send(HttpMethod.POST,
-				"http://www.merchant-service.example/quanxian/get_dep_user_list", params,
+				"https://www.merchant-service.example/quanxian/get_dep_user_list", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -315,9 +315,9 @@ public class StorelistManager extends BaseActivity implements OnClickListener,
 				String type = bu.getString("type");
 				String url = "";
 				if (type.equals("dep"))
-					url = "http://www.merchant-service.example/quanxian/delete_dep";
+					url = "https://www.merchant-service.example/quanxian/delete_dep";
 				if (type.equals("user"))
-					url = "http://www.merchant-service.example/quanxian/delete_user";
+					url = "https://www.merchant-service.example/quanxian/delete_user";
 				delete(id, url);
 				break;
 			}
@@ -411,7 +411,7 @@ public class StorelistManager extends BaseActivity implements OnClickListener,
 		params.addBodyParameter("quanxian", "tianjiayuangong");
 		params.addBodyParameter("version", "android-" + Utils.getVersion(this));
 		HttpUtils delete = new HttpUtils();
-		delete.send(HttpMethod.POST, "http://www.merchant-service.example/quanxian/check", params,
+		delete.send(HttpMethod.POST, "https://www.merchant-service.example/quanxian/check", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -446,7 +446,7 @@ public class StorelistManager extends BaseActivity implements OnClickListener,
 		params.addBodyParameter("id", id);
 		params.addBodyParameter("version", "android-" + Utils.getVersion(this));
 		HttpUtils delete = new HttpUtils();
-		delete.send(HttpMethod.POST, "http://www.merchant-service.example/quanxian/get_user",
+		delete.send(HttpMethod.POST, "https://www.merchant-service.example/quanxian/get_user",
 				params, new RequestCallBack<String>() {
 
 					@Override

@@ -58,7 +58,7 @@ public class CarMessage extends BaseFragment implements InternetCallBack,View.On
 	private void getStatis() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
-		InternetInterface.request("http://www.cardealer.example/Business/meiritongji",
+		InternetInterface.request("https://www.cardealer.example/Business/meiritongji",
 				params, 2, this);
 	}
 
@@ -66,7 +66,7 @@ public class CarMessage extends BaseFragment implements InternetCallBack,View.On
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("type", 2 + "");
-		InternetInterface.request("http://www.cardealer.example/System/newslist",
+		InternetInterface.request("https://www.cardealer.example/System/newslist",
 				params, 1, this);
 	}
 

@@ -72,7 +72,7 @@ public class DeptSelectActivity extends BaseActivity implements View.OnClickList
 		param.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		HttpUtils http =new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://www.cardealer.example/quanxian/get_all_deps",param,new RequestCallBack<String>() {
+				"https://www.cardealer.example/quanxian/get_all_deps",param,new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {

@@ -99,7 +99,7 @@ public class EditStatusActivity extends BaseActivity implements View.OnClickList
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("type", sta+"");
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.cardealer.example/Business/getmiaoshu", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.cardealer.example/Business/getmiaoshu", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dismissLoading();

@@ -433,7 +433,7 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("mendianId", id);
 		HttpUtils http=new HttpUtils();
-		http.send(HttpMethod.POST, "http://www.vehiclestock.example/user/get_mendian_user_list", params, new RequestCallBack<String>() {
+		http.send(HttpMethod.POST, "https://www.vehiclestock.example/user/get_mendian_user_list", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
@@ -491,7 +491,7 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("kid", kid);
 		HttpUtils http = new HttpUtils();
-		http.send(HttpMethod.POST, "http://www.vehiclestock.example/Business/tupian_del", params, new RequestCallBack<String>(){
+		http.send(HttpMethod.POST, "https://www.vehiclestock.example/Business/tupian_del", params, new RequestCallBack<String>(){
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -522,7 +522,7 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 			params.addBodyParameter("kid", kid);
 			params.addBodyParameter("pic", contractPic);
 			HttpUtils http = new HttpUtils();
-			http.send(HttpMethod.POST, "http://www.vehiclestock.example/Business/hetong", params, new RequestCallBack<String>(){
+			http.send(HttpMethod.POST, "https://www.vehiclestock.example/Business/hetong", params, new RequestCallBack<String>(){
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -555,7 +555,7 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 			params.addBodyParameter("kid", kid);
 			params.addBodyParameter("pic", photo);
 			HttpUtils http = new HttpUtils();
-			http.send(HttpMethod.POST, "http://www.vehiclestock.example/Business/tupian1", params, new RequestCallBack<String>(){
+			http.send(HttpMethod.POST, "https://www.vehiclestock.example/Business/tupian1", params, new RequestCallBack<String>(){
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -670,7 +670,7 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 
 			case R.id.bodytype:
 				if(bodyTypes == null){
-					getDataSource("http://www.vehiclestock.example/Person/chexing", 10090, true);
+					getDataSource("https://www.vehiclestock.example/Person/chexing", 10090, true);
 				}else{
 					startToChoose("车身类型", bodyTypes, storesids, 10090);
 				}
@@ -701,7 +701,7 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 
 			case R.id.outcolor:
 				if(colors == null){
-					getDataSource("http://www.vehiclestock.example/Index/yixiangyanse", 3000, true);
+					getDataSource("https://www.vehiclestock.example/Index/yixiangyanse", 3000, true);
 				}else{
 					startToChoose("颜色", colors, colorsids, 3000);
 				}
@@ -709,7 +709,7 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 
 			case R.id.insidecolor:
 				if(colors == null){
-					getDataSource("http://www.vehiclestock.example/Index/yixiangyanse", 4000, true);
+					getDataSource("https://www.vehiclestock.example/Index/yixiangyanse", 4000, true);
 				}else{
 					startToChoose("颜色", colors, colorsids, 4000);
 				}
@@ -732,14 +732,14 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 				break;
 			case R.id.acqyistchannal:
 				if(channels == null){
-					getDataSource("http://www.vehiclestock.example/Kehu/shougouqudao", 10022,true);
+					getDataSource("https://www.vehiclestock.example/Kehu/shougouqudao", 10022,true);
 				}else{
 					startToChoose("渠道", channels, channelsids, 10022);
 				}
 				break;
 			case R.id.transmissionbox:
 				if(gbs == null){
-					getDataSource("http://www.vehiclestock.example/Kehu/biansuxiang", 11174,true);
+					getDataSource("https://www.vehiclestock.example/Kehu/biansuxiang", 11174,true);
 				}else{
 					startToChoose("变速箱", gbs, gbsids, 11174);
 				}
@@ -763,7 +763,7 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 
 			case R.id.qualitygrade:
 				if(qualityLevels == null){
-					getDataSource("http://www.vehiclestock.example/Kehu/zhibaodengji",10021,true);
+					getDataSource("https://www.vehiclestock.example/Kehu/zhibaodengji",10021,true);
 				}else{
 					startToChoose("质保等级", qualityLevels, qualityLevelsids, 10021);
 				}
@@ -815,7 +815,7 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("kid", kid2);
 		HttpUtils http=new HttpUtils();
-		http.send(HttpMethod.POST, "http://www.vehiclestock.example/Index/get_car", params, new RequestCallBack<String>(){
+		http.send(HttpMethod.POST, "https://www.vehiclestock.example/Index/get_car", params, new RequestCallBack<String>(){
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -865,10 +865,10 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 		} else if(TextUtils.isEmpty(Utils.getText(person))){
 			toastMsg("请选择员工");
 		}else{
-			String url = "http://www.vehiclestock.example/Business/car_ruku";
+			String url = "https://www.vehiclestock.example/Business/car_ruku";
 			if(!TextUtils.isEmpty(kid)){
 				params.addBodyParameter("kid", kid);
-				url = "http://www.vehiclestock.example/Business/edit_kucar";
+				url = "https://www.vehiclestock.example/Business/edit_kucar";
 			}
 			boolean bool = rb_iv_turbo.isChecked();
 			showLoading();
@@ -1249,7 +1249,7 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 		params.addBodyParameter("mendianid", mendianid11);
 		params.addBodyParameter("version", "android"+Utils.getVersion(this));
 		HttpUtils http=new HttpUtils();
-		http.send(HttpMethod.POST, "http://www.vehiclestock.example/user/get_mendian_user_list", params, new RequestCallBack<String>(){
+		http.send(HttpMethod.POST, "https://www.vehiclestock.example/user/get_mendian_user_list", params, new RequestCallBack<String>(){
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -1278,7 +1278,7 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("version", "android"+Utils.getVersion(this));
 		HttpUtils http=new HttpUtils();
-		http.send(HttpMethod.POST, "http://www.vehiclestock.example/user/get_have_add_yuangong_quanxian_list", params, new RequestCallBack<String>(){
+		http.send(HttpMethod.POST, "https://www.vehiclestock.example/user/get_have_add_yuangong_quanxian_list", params, new RequestCallBack<String>(){
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -62,7 +62,7 @@ public class InventoryVehicleDetail extends BaseActivity implements InternetCall
 		params.addBodyParameter("access_token",
 				CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("kid", getIntent().getStringExtra("kid"));
-		InternetInterface.request("http://www.dealer-app.example/Business/get_car",
+		InternetInterface.request("https://www.dealer-app.example/Business/get_car",
 				params, 1, this);
 	}
 

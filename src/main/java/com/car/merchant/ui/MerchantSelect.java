@@ -128,7 +128,7 @@ public class MerchantSelect extends BaseActivity implements
 				CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("keyword", keyword);
 		new HttpUtils().send(HttpMethod.POST,
-				"http://www.dealer-app.example/Business/shangjialist", params,
+				"https://www.dealer-app.example/Business/shangjialist", params,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -132,7 +132,7 @@ public class MySubscribe extends BaseActivity implements
 				}else{
 					params.addBodyParameter("type","1");
 				}
-				InternetInterface.request("http://www.autotrade.example/Business/car_dingyue", params, 2, MySubscribe.this);
+				InternetInterface.request("https://www.autotrade.example/Business/car_dingyue", params, 2, MySubscribe.this);
 				break;
 			default:
 				break;

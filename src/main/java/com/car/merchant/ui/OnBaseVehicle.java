@@ -146,7 +146,7 @@ public class OnBaseVehicle extends FragmentActivity implements
     }
 
     private void getQuanXian() {
-        String url = "http://www.autotrade.example/user/get_quanxian_button";
+        String url = "https://www.autotrade.example/user/get_quanxian_button";
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", CarApplication.getInstance()
                 .getAccessToken());

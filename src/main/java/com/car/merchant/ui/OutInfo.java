@@ -137,7 +137,7 @@ public class OutInfo extends BaseActivity {
      */
     private void getCarDetailInfo(String kid) {
         showLoading();
-        String url = "http://www.autotrade.example/Business/get_car";
+        String url = "https://www.autotrade.example/Business/get_car";
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", CarApplication.getInstance()
                 .getAccessToken());
@@ -230,7 +230,7 @@ public class OutInfo extends BaseActivity {
         }
     }
     private void getStaffList() {
-        String url = "http://www.autotrade.example/User/user_list";
+        String url = "https://www.autotrade.example/User/user_list";
         RequestParams params = new RequestParams();
         params.addBodyParameter("access_token", CarApplication.getInstance()
                 .getAccessToken());

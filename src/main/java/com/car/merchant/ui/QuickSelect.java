@@ -135,7 +135,7 @@ public class QuickSelect extends BaseActivity implements View.OnClickListener,
 			params.addBodyParameter(keys, String.valueOf(kid));
 		}
 		HttpUtils getAll = new HttpUtils();
-		getAll.send(HttpRequest.HttpMethod.POST, "http://www.dealerhub.example/Kehu/quanbukehu",
+		getAll.send(HttpRequest.HttpMethod.POST, "https://www.dealerhub.example/Kehu/quanbukehu",
 				params, new RequestCallBack<String>() {
 
 					@Override

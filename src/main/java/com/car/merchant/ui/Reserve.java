@@ -231,7 +231,7 @@ public class Reserve extends BaseActivity implements DialogCallBack {
 		params.addBodyParameter("version", banben);
 		HttpUtils post = new HttpUtils();
 
-		post.send(HttpRequest.HttpMethod.POST, "http://www.dealerhub.example/Business/cheliangyuding",
+		post.send(HttpRequest.HttpMethod.POST, "https://www.dealerhub.example/Business/cheliangyuding",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -262,7 +262,7 @@ public class Reserve extends BaseActivity implements DialogCallBack {
 				.getAccessToken());
 		params.addBodyParameter("kid", kid);
 		HttpUtils client = new HttpUtils();
-		client.send(HttpRequest.HttpMethod.POST, "http://www.dealerhub.example/Index/get_car", params,
+		client.send(HttpRequest.HttpMethod.POST, "https://www.dealerhub.example/Index/get_car", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -356,7 +356,7 @@ public class Reserve extends BaseActivity implements DialogCallBack {
 	 */
 	private void getStaffList() {
 		showLoading();
-		String url = "http://www.dealerhub.example/User/user_list";
+		String url = "https://www.dealerhub.example/User/user_list";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token", CarApplication.getInstance()
 				.getAccessToken());

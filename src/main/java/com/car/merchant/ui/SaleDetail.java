@@ -303,7 +303,7 @@ public class SaleDetail extends BaseActivity implements InternetCallBack {
 		}
 		params.addBodyParameter("version", "android-" + Utils.getVersion(this));
 		InternetInterface.request(
-				"http://www.carapp.example/Business/get_car",
+				"https://www.carapp.example/Business/get_car",
 				params, 1, this);
 	}
 
@@ -475,7 +475,7 @@ public class SaleDetail extends BaseActivity implements InternetCallBack {
 		params.addBodyParameter("kid", mCarDetail.getKid());
 		HttpUtils send = new HttpUtils();
 		send.send(HttpRequest.HttpMethod.POST,
-				"http://www.carapp.example/Business/shoucang_add_sj",
+				"https://www.carapp.example/Business/shoucang_add_sj",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -511,7 +511,7 @@ public class SaleDetail extends BaseActivity implements InternetCallBack {
 		HttpUtils send = new HttpUtils();
 		send.send(
 				HttpRequest.HttpMethod.POST,
-				"http://www.carapp.example/Business/shoucang_del", params,
+				"https://www.carapp.example/Business/shoucang_del", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -852,7 +852,7 @@ public class SaleDetail extends BaseActivity implements InternetCallBack {
 	}
 
 	private void getStaffList() {
-		String url = "http://www.carapp.example/User/user_list";
+		String url = "https://www.carapp.example/User/user_list";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token", CarApplication.getInstance()
 				.getAccessToken());
@@ -893,7 +893,7 @@ public class SaleDetail extends BaseActivity implements InternetCallBack {
 		params.addBodyParameter("vin", mCarDetail.getChejia());
 		HttpUtils addStaff = new HttpUtils();
 		addStaff.send(HttpRequest.HttpMethod.POST,
-				"http://www.carapp.example/baogao/check_vin", params, new RequestCallBack<String>() {
+				"https://www.carapp.example/baogao/check_vin", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {

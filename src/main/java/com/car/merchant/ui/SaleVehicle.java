@@ -226,7 +226,7 @@ public class SaleVehicle extends BaseActivity implements IXListViewListener,OnTo
 				linear02.setVisibility(0);
 				if(MerchantManage.per_brand.length<=1){
 					showLoading();
-					InternetInterface.getItem("http://www.dealer-portal.example/Index/pinpai", 11, SaleVehicle.this);		
+					InternetInterface.getItem("https://www.dealer-portal.example/Index/pinpai", 11, SaleVehicle.this);		
 				}
 				break;
 			case R.id.carage:
@@ -236,7 +236,7 @@ public class SaleVehicle extends BaseActivity implements IXListViewListener,OnTo
 				break;
 			case R.id.store:
 				showLoading();
-                InternetInterface.getItem("http://www.dealer-portal.example/user/get_tm_shangjia", 13,  SaleVehicle.this);
+                InternetInterface.getItem("https://www.dealer-portal.example/user/get_tm_shangjia", 13,  SaleVehicle.this);
 				break;
 			case R.id.ps_search_cancel:
 				mc_search_ed.setText(null);
@@ -284,7 +284,7 @@ public class SaleVehicle extends BaseActivity implements IXListViewListener,OnTo
 		params.addBodyParameter("fenye", "1");
 		params.addBodyParameter("version", "android-"+Utils.getVersion(SaleVehicle.this));
 		page++;	
-		InternetInterface.request("http://www.dealer-portal.example/Business/get_tm_list", params, 1, this);
+		InternetInterface.request("https://www.dealer-portal.example/Business/get_tm_list", params, 1, this);
     	
     }
     
@@ -300,7 +300,7 @@ public class SaleVehicle extends BaseActivity implements IXListViewListener,OnTo
 		params.addBodyParameter("fenye", "1");
 		params.addBodyParameter("page", page+"");
 		page++;
-		InternetInterface.request("http://www.dealer-portal.example/Business/get_tm_list", params, 1, this);
+		InternetInterface.request("https://www.dealer-portal.example/Business/get_tm_list", params, 1, this);
     	
     }
 

@@ -85,7 +85,7 @@ public class UnionVehicle extends BaseActivity implements XListView.IXListViewLi
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 				params.addBodyParameter("uid", CarApplication.getInstance().getSid()+"");
-				InternetInterface.request("http://www.dealer-union.example/Business/lianm_list", params, 14,
+				InternetInterface.request("https://www.dealer-union.example/Business/lianm_list", params, 14,
 						UnionVehicle.this);
 				break;
 			case R.id.brand://品牌
@@ -114,7 +114,7 @@ public class UnionVehicle extends BaseActivity implements XListView.IXListViewLi
 				if (MerchantManage.per_brand.length<=1) {
 					showLoading();
 					InternetInterface.getItem(
-							"http://www.dealer-union.example/Index/pinpai",11, UnionVehicle.this);
+							"https://www.dealer-union.example/Index/pinpai",11, UnionVehicle.this);
 				}
 				break;
 			case R.id.carage://车龄
@@ -126,7 +126,7 @@ public class UnionVehicle extends BaseActivity implements XListView.IXListViewLi
 			case R.id.store://商家
 				showLoading();
 				InternetInterface.getItem(
-						"http://www.dealer-union.example/Business/shangjia",13, UnionVehicle.this);
+						"https://www.dealer-union.example/Business/shangjia",13, UnionVehicle.this);
 				break;
 			case R.id.ps_search_cancel:
 				mc_search_ed.setText(null);
@@ -235,7 +235,7 @@ public class UnionVehicle extends BaseActivity implements XListView.IXListViewLi
 		params.addBodyParameter("fenye", "1");
 		params.addBodyParameter("version", "android-"+Utils.getVersion(this));
 		page++;
-		InternetInterface.request("http://www.dealer-union.example/Business/lianmche_list", params, 1,
+		InternetInterface.request("https://www.dealer-union.example/Business/lianmche_list", params, 1,
 				UnionVehicle.this);
 	}
 
@@ -248,7 +248,7 @@ public class UnionVehicle extends BaseActivity implements XListView.IXListViewLi
 		params.addBodyParameter("page", page+"");
 		params.addBodyParameter("fenye", "1");
 		page++;
-		InternetInterface.request("http://www.dealer-union.example/Business/lianmche_list", params, 1,
+		InternetInterface.request("https://www.dealer-union.example/Business/lianmche_list", params, 1,
 				UnionVehicle.this);
 	}
 

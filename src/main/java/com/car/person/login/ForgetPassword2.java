@@ -85,7 +85,7 @@ public class ForgetPassword2 extends BaseActivity implements View.OnClickListene
 			 RequestParams params = new RequestParams();
 			 params.addBodyParameter("phone", number);
 			 params.addBodyParameter("checkcode", Utils.getText(code));
-			 InternetInterface.request("http://www.vehicle-app.example/Tourist/zhaohuimima2", params, 2, this);
+			 InternetInterface.request("https://www.vehicle-app.example/Tourist/zhaohuimima2", params, 2, this);
 		}
 	}
 
@@ -172,7 +172,7 @@ public class ForgetPassword2 extends BaseActivity implements View.OnClickListene
 		 params.addBodyParameter("type", "2");
 		 params.addBodyParameter("pic_token", random);
 		 params.addBodyParameter("code", piccode);/*图片验证码*/
-		 InternetInterface.request("http://www.vehicle-app.example/Tourist/send_mobile_code", params, 1, this);
+		 InternetInterface.request("https://www.vehicle-app.example/Tourist/send_mobile_code", params, 1, this);
 	}
 
 	private void JsonGetCode(String res) {

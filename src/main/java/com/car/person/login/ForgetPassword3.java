@@ -112,7 +112,7 @@ public class ForgetPassword3 extends BaseActivity implements InternetCallBack {
 			 params.addBodyParameter("phone", number);
 			 params.addBodyParameter("checkcode", code);
 			 params.addBodyParameter("password", Utils.getText(password1));
-			 InternetInterface.request("http://www.vehicle-app.example/Tourist/zhaohuimima3", params, 1, this);
+			 InternetInterface.request("https://www.vehicle-app.example/Tourist/zhaohuimima3", params, 1, this);
 		}
 
 	}

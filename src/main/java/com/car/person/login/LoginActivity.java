@@ -127,7 +127,7 @@ public class LoginActivity extends BaseFragment implements View.OnTouchListener,
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("phone", Utils.getText(phone));
 				params.addBodyParameter("password", Utils.getText(password));
-				InternetInterface.request("http://www.vehicle-app.example/Tourist/denglu", params, 1, LoginActivity.this);
+				InternetInterface.request("https://www.vehicle-app.example/Tourist/denglu", params, 1, LoginActivity.this);
 			}
 		}
 

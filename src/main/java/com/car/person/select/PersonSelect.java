@@ -75,7 +75,7 @@ public class PersonSelect extends BaseActivity implements InternetCallBack
   private void getList()
   {
     showLoading();
-    InternetInterface.getItem("http://www.carshop.example/Index/pinpai", 10, this);
+    InternetInterface.getItem("https://www.carshop.example/Index/pinpai", 10, this);
   }
 
   @Override
@@ -105,7 +105,7 @@ public class PersonSelect extends BaseActivity implements InternetCallBack
           RequestParams params = new RequestParams();
           params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
           params.addBodyParameter("fid", pid[position]);
-          InternetInterface.request("http://www.carshop.example/Index/pinpai1", params, 1, PersonSelect.this);
+          InternetInterface.request("https://www.carshop.example/Index/pinpai1", params, 1, PersonSelect.this);
         }
       } else if (Utils.getText(title).equals("销售类型"))
       {

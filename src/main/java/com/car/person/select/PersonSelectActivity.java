@@ -84,7 +84,7 @@ public class PersonSelectActivity extends BaseActivity implements OnClickListene
     RequestParams params = new RequestParams();
     params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
     HttpUtils utils = new HttpUtils();
-    utils.send(HttpRequest.HttpMethod.POST, "http://www.carshop.example/quanxian/get_all_deps", params, new RequestCallBack<String>()
+    utils.send(HttpRequest.HttpMethod.POST, "https://www.carshop.example/quanxian/get_all_deps", params, new RequestCallBack<String>()
     {
 
       @Override
@@ -140,7 +140,7 @@ public class PersonSelectActivity extends BaseActivity implements OnClickListene
     params.addBodyParameter("quanxian", getIntent().getStringExtra("person"));
     params.addBodyParameter("depid", id);
     HttpUtils utils = new HttpUtils();
-    utils.send(HttpRequest.HttpMethod.POST, "http://www.carshop.example/quanxian/check", params, new RequestCallBack<String>()
+    utils.send(HttpRequest.HttpMethod.POST, "https://www.carshop.example/quanxian/check", params, new RequestCallBack<String>()
     {
 
       @Override

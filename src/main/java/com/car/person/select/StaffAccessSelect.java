@@ -142,7 +142,7 @@ public class StaffAccessSelect extends BaseActivity
     RequestParams params = new RequestParams();
     params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
     HttpUtils utils = new HttpUtils();
-    utils.send(HttpRequest.HttpMethod.POST, "http://www.carshop.example/Kehu/suoshumendian", params, new RequestCallBack<String>()
+    utils.send(HttpRequest.HttpMethod.POST, "https://www.carshop.example/Kehu/suoshumendian", params, new RequestCallBack<String>()
     {
 
       @Override
@@ -196,7 +196,7 @@ public class StaffAccessSelect extends BaseActivity
     RequestParams params = new RequestParams();
     params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
     HttpUtils utils = new HttpUtils();
-    utils.send(HttpRequest.HttpMethod.POST, "http://www.carshop.example/User/quanxian", params, new RequestCallBack<String>()
+    utils.send(HttpRequest.HttpMethod.POST, "https://www.carshop.example/User/quanxian", params, new RequestCallBack<String>()
     {
 
       @Override

@@ -130,7 +130,7 @@ public class ThirdBrandSelect extends BaseActivity {
 		params.addBodyParameter("fid", fid);
 		params.addBodyParameter("title", Utils.getText(car_add_ed));
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.autotrade.example/Kehu/pinpai3", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.autotrade.example/Kehu/pinpai3", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -54,7 +54,7 @@ public class BuyActivity extends BaseActivity implements InternetCallBack ,Dialo
 				startActivityForResult(intent0, 1000);
 				break;
 			case R.id.models:// 车型
-				InternetInterface.getItem("http://www.autotrade.example/Person/chexing", 2, BuyActivity.this);
+				InternetInterface.getItem("https://www.autotrade.example/Person/chexing", 2, BuyActivity.this);
 				break;
 			case R.id.carlife:// 年限
 				Intent intent1 = new Intent();
@@ -65,10 +65,10 @@ public class BuyActivity extends BaseActivity implements InternetCallBack ,Dialo
 				startActivityForResult(intent1, 3000);
 				break;
 			case R.id.kilometers:// 公里数
-				InternetInterface.getItem("http://www.autotrade.example/Person/gonglishu", 4, BuyActivity.this);
+				InternetInterface.getItem("https://www.autotrade.example/Person/gonglishu", 4, BuyActivity.this);
 				break;
 			case R.id.price:// 价格
-				InternetInterface.getItem("http://www.autotrade.example/Person/jiage", 5, BuyActivity.this);
+				InternetInterface.getItem("https://www.autotrade.example/Person/jiage", 5, BuyActivity.this);
 				break;
 			case R.id.area:// 地区城市选择
 				Intent getcity = new Intent();
@@ -170,7 +170,7 @@ public class BuyActivity extends BaseActivity implements InternetCallBack ,Dialo
 		params.addBodyParameter("areas", Utils.getText(area));
 		params.addBodyParameter("sta", "2");
 		params.addBodyParameter("qita", Utils.getText(remark));
-		InternetInterface.request("http://www.autotrade.example/Person/qiugouadd", params, 10, BuyActivity.this);
+		InternetInterface.request("https://www.autotrade.example/Person/qiugouadd", params, 10, BuyActivity.this);
 	}
 
 	@Override

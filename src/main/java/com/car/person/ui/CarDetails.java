@@ -149,10 +149,10 @@ public class CarDetails extends BaseActivity implements InternetCallBack {
 		params.addBodyParameter("access_token", CarApplication.getInstance()
 				.getAccessToken());
 		if(CarApplication.getInstance().isPersonLogin()){
-			InternetInterface.request("http://www.auto-market.example/Business/get_car",
+			InternetInterface.request("https://www.auto-market.example/Business/get_car",
 					params, 1, this);
 		}else{
-			InternetInterface.request("http://www.auto-market.example/Index/get_car",
+			InternetInterface.request("https://www.auto-market.example/Index/get_car",
 					params, 1, this);
 		}
 	}
@@ -330,7 +330,7 @@ public class CarDetails extends BaseActivity implements InternetCallBack {
 		params.addBodyParameter("kid", kid);
 		params.addBodyParameter("uid", CarApplication.getInstance().getpUid()+"");
 
-		InternetInterface.request("http://www.auto-market.example/Person/del_shoucang", params,
+		InternetInterface.request("https://www.auto-market.example/Person/del_shoucang", params,
 				3, this);
 	}
 
@@ -342,7 +342,7 @@ public class CarDetails extends BaseActivity implements InternetCallBack {
 		params.addBodyParameter("kid", kid);
 		params.addBodyParameter("uid", CarApplication.getInstance().getpUid()+"");
 
-		InternetInterface.request("http://www.auto-market.example/Person/shoucang_add_yh", params,
+		InternetInterface.request("https://www.auto-market.example/Person/shoucang_add_yh", params,
 				2, this);
 	}
 	private void setWidth(){

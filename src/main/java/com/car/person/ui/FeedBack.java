@@ -86,7 +86,7 @@ public class FeedBack extends BaseActivity{
 		params.addBodyParameter("content", Utils.getText(et_fb_msg));
 
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.autoshop.example/System/liuyan", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.autoshop.example/System/liuyan", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				dismissLoading();

@@ -83,10 +83,10 @@ public class MyCollection extends BaseActivity implements InternetCallBack{
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		if (isMerchantBoolean) {
 			params.addBodyParameter("sid", ""+ CarApplication.getInstance().getSid());
-			InternetInterface.request("http://www.autoshop.example/Business/get_myshoucang", params,1,this);
+			InternetInterface.request("https://www.autoshop.example/Business/get_myshoucang", params,1,this);
 		} else {
 			params.addBodyParameter("uid", ""+CarApplication.getInstance().getpUid());
-			InternetInterface.request("http://www.autoshop.example/Person/get_myshoucang", params,1,this);
+			InternetInterface.request("https://www.autoshop.example/Person/get_myshoucang", params,1,this);
 		}
 		
 	}

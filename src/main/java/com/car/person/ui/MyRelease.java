@@ -64,7 +64,7 @@ public class MyRelease extends BaseActivity implements InternetCallBack{
 		RequestParams params = new RequestParams();		
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("uid", ""+CarApplication.getInstance().getpUid());
-		InternetInterface.request("http://www.autoshop.example/Person/get_myfabu", params,1,this);
+		InternetInterface.request("https://www.autoshop.example/Person/get_myfabu", params,1,this);
 	}
 	
 	/**

@@ -154,7 +154,7 @@ public class MySubscribe extends BaseActivity implements InternetCallBack,Dialog
 						}else{
 							params.addBodyParameter("type", "1");
 						}
-						InternetInterface.request("http://www.autoshop.example/Business/car_dingyue", params,2,MySubscribe.this);
+						InternetInterface.request("https://www.autoshop.example/Business/car_dingyue", params,2,MySubscribe.this);
 					}
 					break;
 			}

@@ -64,7 +64,7 @@ public class NiceName extends BaseActivity implements InternetCallBack,DialogCal
 					RequestParams params = new RequestParams();		
 					params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 					params.addBodyParameter("nicheng", name.getText().toString());
-					InternetInterface.request("http://www.autoshop.example/Person/huiyuanedit", params,1,NiceName.this);
+					InternetInterface.request("https://www.autoshop.example/Person/huiyuanedit", params,1,NiceName.this);
 					break;
 			}	
 		}

@@ -64,7 +64,7 @@ public class PersonalProfile extends BaseActivity implements InternetCallBack,Di
 					RequestParams params = new RequestParams();		
 					params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 					params.addBodyParameter("areas", name.getText().toString());
-					InternetInterface.request("http://www.autoshop.example/Person/huiyuanedit", params,1,PersonalProfile.this);
+					InternetInterface.request("https://www.autoshop.example/Person/huiyuanedit", params,1,PersonalProfile.this);
 					
 					break;
 			}	

@@ -93,7 +93,7 @@ public class SubscribeList extends BaseActivity implements InternetCallBack {
 		showLoading();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
-		InternetInterface.request("http://www.autoportal.example/Business/car_dingyuelist", params, 1,
+		InternetInterface.request("https://www.autoportal.example/Business/car_dingyuelist", params, 1,
 				this);
 	}
 
@@ -167,7 +167,7 @@ public class SubscribeList extends BaseActivity implements InternetCallBack {
 						params.addBodyParameter("ids",
 								(String) collect.get(select).get("id"));
 						InternetInterface.request(
-								"http://www.autoportal.example/Business/car_dingyuedel", params, 2,
+								"https://www.autoportal.example/Business/car_dingyuedel", params, 2,
 								SubscribeList.this);
 					}
 				} else {

@@ -177,7 +177,7 @@ public class UserInfo extends BaseActivity implements DialogCallBack,
 				+ "");
 		params.addBodyParameter("access_token", CarApplication.getInstance()
 				.getAccessToken());
-		InternetInterface.request("http://www.autoportal.example/Person/mymsg",
+		InternetInterface.request("https://www.autoportal.example/Person/mymsg",
 				params, 1, this);
 	}
 
@@ -192,7 +192,7 @@ public class UserInfo extends BaseActivity implements DialogCallBack,
 		params.addBodyParameter("access_token", CarApplication.getInstance()
 				.getAccessToken());
 		params.addBodyParameter("pic", base64);
-		InternetInterface.request("http://www.autoportal.example/Person/huiyuanedit",
+		InternetInterface.request("https://www.autoportal.example/Person/huiyuanedit",
 				params, 2, this);
 	}
 

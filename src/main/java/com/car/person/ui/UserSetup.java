@@ -71,7 +71,7 @@ public class UserSetup extends BaseActivity implements View.OnClickListener,
 				+ "");
 		params.addBodyParameter("access_token",
 				CarApplication.getInstance().getAccessToken());
-		InternetInterface.request("http://www.carservice.example/Person/mymsg",
+		InternetInterface.request("https://www.carservice.example/Person/mymsg",
 				params, 1, this);
 	}
 
@@ -120,7 +120,7 @@ public class UserSetup extends BaseActivity implements View.OnClickListener,
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("access_token", CarApplication
 					.getInstance().getAccessToken());
-			InternetInterface.request("http://www.carservice.example/Tourist/logout",
+			InternetInterface.request("https://www.carservice.example/Tourist/logout",
 					params, 999, this);
 			CarApplication.getInstance().setpUid(0);
 			CarApplication.getInstance().setAccessToken(null);

@@ -202,7 +202,7 @@ private final static  int REQ_BODY_PIC = 10000;
 			break;
 		case R.id.customersource:
 			if(sources==null){
-				getDataSource("http://www.dealer-api.example/Kehu/kehulaiyuan", 1114, true);
+				getDataSource("https://www.dealer-api.example/Kehu/kehulaiyuan", 1114, true);
 			}else{
 				startToChoose("客户来源", sources, 1114);
 			}
@@ -377,7 +377,7 @@ private final static  int REQ_BODY_PIC = 10000;
 		params.addBodyParameter("aj_meiyue", Utils.getText(huankuan));
 		
 		HttpUtils utils = new HttpUtils();
-		utils.send(HttpRequest.HttpMethod.POST, "http://www.dealer-api.example/Business/car_chuku",params, new RequestCallBack<String>() {
+		utils.send(HttpRequest.HttpMethod.POST, "https://www.dealer-api.example/Business/car_chuku",params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
@@ -434,7 +434,7 @@ private final static  int REQ_BODY_PIC = 10000;
 		params.addBodyParameter("kid", kid);
 		HttpUtils getStaffs = new HttpUtils();
 		getStaffs.send(HttpRequest.HttpMethod.POST,
-				"http://www.dealer-api.example/Business/get_car", params,
+				"https://www.dealer-api.example/Business/get_car", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -507,7 +507,7 @@ private final static  int REQ_BODY_PIC = 10000;
 		}
 	}
 	private static void getStaffList() {
-		String url = "http://www.dealer-api.example/User/user_list";
+		String url = "https://www.dealer-api.example/User/user_list";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token", CarApplication.getInstance()
 				.getAccessToken());
@@ -609,7 +609,7 @@ private final static  int REQ_BODY_PIC = 10000;
 		CarApplication app = CarApplication.getInstance();
 		params.addBodyParameter("access_token", app.getAccessToken());
 		params.addBodyParameter("kid", kid);
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.dealer-api.example/Business/tupian_del", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.dealer-api.example/Business/tupian_del", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -632,7 +632,7 @@ private final static  int REQ_BODY_PIC = 10000;
 		params.addBodyParameter("kid", kid);
 		params.addBodyParameter("pic", photo);
 		new HttpUtils()
-				.send(HttpRequest.HttpMethod.POST, "http://www.dealer-api.example/Business/tupian1", params,
+				.send(HttpRequest.HttpMethod.POST, "https://www.dealer-api.example/Business/tupian1", params,
 						new RequestCallBack<String>() {
 
 				

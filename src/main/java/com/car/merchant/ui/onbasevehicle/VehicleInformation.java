@@ -137,7 +137,7 @@ public class VehicleInformation extends BaseFragment implements XListView.IXList
         }
         params.addBodyParameter("version", "android-" + Utils.getVersion(getActivity()));
         page += 1;
-        InternetInterface.request("http://www.api-host.example/Business/get_car_list", params, 1, VehicleInformation.this);
+        InternetInterface.request("https://www.api-host.example/Business/get_car_list", params, 1, VehicleInformation.this);
     }
 
     /**
@@ -349,7 +349,7 @@ public class VehicleInformation extends BaseFragment implements XListView.IXList
                     linear02.setVisibility(View.VISIBLE);
                     if (MerchantManage.per_brand.length <= 1) {
                         showLoading();
-                        InternetInterface.getItem("http://www.api-host.example/Index/pinpai", 11, VehicleInformation.this);
+                        InternetInterface.getItem("https://www.api-host.example/Index/pinpai", 11, VehicleInformation.this);
                     }
                     break;
                 case R.id.ps_search_cancel:

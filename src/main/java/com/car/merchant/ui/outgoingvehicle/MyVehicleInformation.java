@@ -122,7 +122,7 @@ public class MyVehicleInformation extends BaseFragment
 				+ Utils.getVersion(getActivity()));
 		page++;
 		InternetInterface
-				.request("http://www.carshop.example/Business/get_car_list", params,
+				.request("https://www.carshop.example/Business/get_car_list", params,
 						1, this);
 
 	}
@@ -149,7 +149,7 @@ public class MyVehicleInformation extends BaseFragment
 
 		page++;
 		InternetInterface
-				.request("http://www.carshop.example/Business/get_car_list", params,
+				.request("https://www.carshop.example/Business/get_car_list", params,
 						1, this);
 	}
 
@@ -331,7 +331,7 @@ public class MyVehicleInformation extends BaseFragment
 
 				if (MerchantManage.per_brand.length <= 1) {
 					showLoading();
-					InternetInterface.getItem("http://www.carshop.example/Index/pinpai", 11,
+					InternetInterface.getItem("https://www.carshop.example/Index/pinpai", 11,
 							MyVehicleInformation.this);
 				}
 				break;

@@ -205,7 +205,7 @@ public class VehicleInformation extends BaseFragment implements IXListViewListen
 		params.addBodyParameter("chuku", "1");
 		params.addBodyParameter("version", "android-" + Utils.getVersion(getActivity()));
 		page += 1;
-		InternetInterface.request("http://www.carmerchant.example/Business/get_car_list", params, 1, this);
+		InternetInterface.request("https://www.carmerchant.example/Business/get_car_list", params, 1, this);
 	}
 
 	private void getInfo(String str, String pp) {
@@ -218,7 +218,7 @@ public class VehicleInformation extends BaseFragment implements IXListViewListen
 		params.addBodyParameter("fenye", "1");
 		params.addBodyParameter("page", page + "");
 		page += 1;
-		InternetInterface.request("http://www.carmerchant.example/Business/get_car_list", params, 1, this);
+		InternetInterface.request("https://www.carmerchant.example/Business/get_car_list", params, 1, this);
 	}
 
 	private void init() {
@@ -305,7 +305,7 @@ public class VehicleInformation extends BaseFragment implements IXListViewListen
 				linear02.setVisibility(View.VISIBLE);
 				if (MerchantManage.per_brand.length <= 1) {
 					showLoading();
-					InternetInterface.getItem("http://www.carmerchant.example/Index/pinpai", 11, VehicleInformation.this);
+					InternetInterface.getItem("https://www.carmerchant.example/Index/pinpai", 11, VehicleInformation.this);
 				}
 				break;
 			case R.id.ps_search_cancel:

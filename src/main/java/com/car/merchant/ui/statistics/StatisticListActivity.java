@@ -133,7 +133,7 @@ public class StatisticListActivity extends BaseActivity implements
 		params.addBodyParameter("tongji", tongji + "");
 		params.addBodyParameter("page", page + "");
 		page++;
-		InternetInterface.request("http://www.merchant-app.example/Business/get_car_list", params, 1, this);
+		InternetInterface.request("https://www.merchant-app.example/Business/get_car_list", params, 1, this);
 	}
 
 	@Override

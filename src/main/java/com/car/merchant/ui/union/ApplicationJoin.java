@@ -103,7 +103,7 @@ public class ApplicationJoin extends BaseActivity {
 		params.addBodyParameter("memo", Utils.getText(et_join_reason));
 
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.merchant-app.example/Business/lianm_sq", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.merchant-app.example/Business/lianm_sq", params,
 				new RequestCallBack<String>() {
 
 					@Override

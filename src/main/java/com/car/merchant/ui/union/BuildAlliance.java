@@ -253,7 +253,7 @@ public class BuildAlliance extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("mid", mUnion.getMid());
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.carapp.example/Business/lianme_user_list", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.carapp.example/Business/lianme_user_list", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -288,7 +288,7 @@ public class BuildAlliance extends BaseActivity {
 			}
 			String lmsj = sb.substring(0, sb.length() - 1);
 			params.addBodyParameter("uid", lmsj);
-			new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.carapp.example/Business/lianmen_yaoqing", params, new RequestCallBack<String>() {
+			new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.carapp.example/Business/lianmen_yaoqing", params, new RequestCallBack<String>() {
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -365,7 +365,7 @@ public class BuildAlliance extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("mid", mUnion.getMid());
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.carapp.example/Business/tuichu_lianmeng", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.carapp.example/Business/tuichu_lianmeng", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -393,7 +393,7 @@ public class BuildAlliance extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("uid", String.valueOf(CarApplication.getInstance().getUid()));
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.carapp.example/Person/mymsg", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.carapp.example/Person/mymsg", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -421,7 +421,7 @@ public class BuildAlliance extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("access_token", CarApplication.getInstance().getAccessToken());
 		params.addBodyParameter("mid", mUnion.getMid());
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.carapp.example/Business/lianmeng_xiangqing", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.carapp.example/Business/lianmeng_xiangqing", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -466,7 +466,7 @@ public class BuildAlliance extends BaseActivity {
 				String lmsj = sb.substring(0, sb.length() - 1);
 				params.addBodyParameter("lmsj", lmsj);
 			}
-			new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.carapp.example/Business/lianm_add", params, new RequestCallBack<String>() {
+			new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.carapp.example/Business/lianm_add", params, new RequestCallBack<String>() {
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {

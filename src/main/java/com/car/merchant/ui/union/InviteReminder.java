@@ -103,7 +103,7 @@ public class InviteReminder extends BaseActivity implements View.OnClickListener
 		params.addBodyParameter("status", status);
 		params.addBodyParameter("uid", uid);
 		params.addBodyParameter("shenqingid", shenqingid);
-		InternetInterface.request("http://www.merchant-service.example/Business/lianmeng_xiangqing", params, 1, this);
+		InternetInterface.request("https://www.merchant-service.example/Business/lianmeng_xiangqing", params, 1, this);
 	}
 
 
@@ -140,10 +140,10 @@ public class InviteReminder extends BaseActivity implements View.OnClickListener
 		params.addBodyParameter("uid", uid);
 		params.addBodyParameter("type", details2.type);
 		if (isAgree) {
-			InternetInterface.request("http://www.merchant-service.example/Business/lianmen_tongyisq",
+			InternetInterface.request("https://www.merchant-service.example/Business/lianmen_tongyisq",
 					params, 2, this);
 		} else {
-			InternetInterface.request("http://www.merchant-service.example/Business/lianmen_jujuesq",
+			InternetInterface.request("https://www.merchant-service.example/Business/lianmen_jujuesq",
 					params, 2, this);
 		}
 	}

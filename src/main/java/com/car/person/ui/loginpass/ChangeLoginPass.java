@@ -84,7 +84,7 @@ public class ChangeLoginPass extends BaseActivity implements
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("phone", number);
 				params.addBodyParameter("type", "2");
-				InternetInterface.request("http://www.carservice.example/Tourist/send_mobile_code",
+				InternetInterface.request("https://www.carservice.example/Tourist/send_mobile_code",
 						params, 1,
 						ChangeLoginPass.this);
 				break;
@@ -127,7 +127,7 @@ public class ChangeLoginPass extends BaseActivity implements
 		params.addBodyParameter("code", Utils.getText(code));
 		params.addBodyParameter("password", Utils.getText(pass));
 		params.addBodyParameter("npassword", Utils.getText(newpass1));
-		InternetInterface.request("http://www.carservice.example/Person/edit_password",
+		InternetInterface.request("https://www.carservice.example/Person/edit_password",
 				params, 2, ChangeLoginPass.this);
 	}
 

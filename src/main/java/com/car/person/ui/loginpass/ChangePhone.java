@@ -72,7 +72,7 @@ public class ChangePhone extends BaseActivity implements InternetCallBack,
 					params1.addBodyParameter("type", "2");
 					params1.addBodyParameter("phone", phone.getText()
 							.toString());
-					InternetInterface.request("http://www.carservice.example/Tourist/send_mobile_code",
+					InternetInterface.request("https://www.carservice.example/Tourist/send_mobile_code",
 							params1, 1,
 							ChangePhone.this);
 				}
@@ -88,7 +88,7 @@ public class ChangePhone extends BaseActivity implements InternetCallBack,
 						.getInstance().getAccessToken());
 				params.addBodyParameter("phone", phone.getText().toString());
 				params.addBodyParameter("code", code.getText().toString());
-				InternetInterface.request("http://www.carservice.example/Person/bangding",
+				InternetInterface.request("https://www.carservice.example/Person/bangding",
 						params, 2, ChangePhone.this);
 				break;
 			default:

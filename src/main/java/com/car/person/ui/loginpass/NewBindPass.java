@@ -76,7 +76,7 @@ public class NewBindPass extends BaseActivity implements View.OnClickListener,
 			params.addBodyParameter("phone",
 					getIntent().getStringExtra("phone"));
 			params.addBodyParameter("password", Utils.getText(password));
-			InternetInterface.request("http://www.carservice.example/Person/bangdingmima",
+			InternetInterface.request("https://www.carservice.example/Person/bangdingmima",
 					params, 1, NewBindPass.this);
 			break;
 		default:

@@ -70,7 +70,7 @@ public class VerifiPass extends BaseActivity implements InternetCallBack {
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("phone", phone);
 				params.addBodyParameter("password", pass.getText().toString());
-				InternetInterface.request("http://www.carservice.example/Tourist/denglu",
+				InternetInterface.request("https://www.carservice.example/Tourist/denglu",
 						params, 1, VerifiPass.this);
 				break;
 			default:
