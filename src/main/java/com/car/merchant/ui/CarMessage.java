@@ -178,13 +178,13 @@ public class CarMessage extends BaseFragment implements InternetCallBack,View.On
 	}
 
 	private void jsoninfo(String result) {
+		dismissLoading();
 		try {
 			String code = JsonParse.optCode(result, "sta");
 			if (code.equals("1")) {
 				list = JsonParse.getlist(result, "list", new String[] { "id",
 						"title", "content", "userid", "createtime" });
 				adapter.setDate(list);
-				dismissLoading();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

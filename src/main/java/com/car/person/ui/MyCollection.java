@@ -109,12 +109,12 @@ public class MyCollection extends BaseActivity implements InternetCallBack{
 	 * @param result
 	 */
 	private void jsoninfo(String result){
+		dismissLoading();
 		try {
 			if (JsonParse.optCode(result, "status").equals("1")) {
 				collect = JsonParse.getlist(result,"list",new String[]{"kid","title",
 						"pic","shougou_rq","licheng","price_now"});
 				adapter.setListAdapter(collect);
-				dismissLoading();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -68,6 +69,13 @@ public class SystemMessageTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(StatisticListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("tongji", 0));
+    }
+
+    @Test
+    public void aRefusedMessageListStillClosesTheLoading() throws Exception {
+        StandInServer.answer("/System/newslist", "{\"sta\":0}");
+        Robolectric.buildActivity(SystemMessage.class).setup();
+        TestServer.await(() -> TestServer.last("/System/newslist") != null && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -69,5 +70,12 @@ public class MyCollectionTest {
         assertEquals("3", TestServer.last("/Business/get_myshoucang").get("sid"));
         assertEquals(InventoryVehicleDetail.class.getName(), next.getComponent().getClassName());
         assertEquals("42", next.getStringExtra("kid"));
+    }
+
+    @Test
+    public void aRefusedListStillClosesTheLoading() throws Exception {
+        StandInServer.answer("/Person/get_myshoucang", "{\"status\":\"0\"}");
+        Robolectric.buildActivity(MyCollection.class).setup();
+        TestServer.await(() -> TestServer.last("/Person/get_myshoucang") != null && !ShadowDialog.getLatestDialog().isShowing());
     }
 }
