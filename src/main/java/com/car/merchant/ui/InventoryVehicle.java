@@ -406,7 +406,7 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 	}
 
 	private void handlePic(final String[] keys, final Bundle bundle) {
-		new Thread(new Runnable() {
+		Thread picThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -419,8 +419,13 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 					params.addBodyParameter(key, photo);
 				}
 			}
-		}).start();
+		});
+		picThreads.add(picThread);
+		picThread.start();
 	}
+
+	// 编码照片的线程，保存前等它们写完params
+	private List<Thread> picThreads = new ArrayList<Thread>();
 
 
 	RequestParams params = new RequestParams();
@@ -865,6 +870,13 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 		} else if(TextUtils.isEmpty(Utils.getText(person))){
 			toastMsg("请选择员工");
 		}else{
+			for (Thread picThread : picThreads) {
+				try {
+					picThread.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
 			String url = "https://www.vehiclestock.example/Business/car_ruku";
 			if(!TextUtils.isEmpty(kid)){
 				params.addBodyParameter("kid", kid);
