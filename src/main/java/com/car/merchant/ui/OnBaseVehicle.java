@@ -76,9 +76,8 @@ public class OnBaseVehicle extends FragmentActivity implements
                     destFragment = new VehicleInformation();
                 } else {
                     destFragment = new ReserveInformation();
+                    title.setText("在库-预定信息");
                 }
-
-                title.setText("在库-预定信息");
             } else {
                 if (tag.equals("在库-收购信息")) {
                     destFragment = new AcquisitionInformation();

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.car.TestServer;
 import com.car.carexcellent.CarApplication;
 import com.car.carexcellent.R;
+import com.car.merchant.ui.onbasevehicle.AcquisitionInformation;
 import com.car.merchant.ui.onbasevehicle.VehicleInformation;
 import com.car.standin.StandInServer;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Vehicles in stock: the stock list inside, and adding a vehicle only with the server's right to. */
@@ -61,5 +64,18 @@ public class OnBaseVehicleTest {
         screen.findViewById(R.id.add).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("你没有权限添加车辆", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSectionChosenWhileBookingKeepsItsTitle() throws Exception {
+        OnBaseVehicle screen = Robolectric.buildActivity(OnBaseVehicle.class,
+                new Intent().putExtra("yuding", true)).setup().get();
+        TextView title = (TextView) screen.findViewById(R.id.title);
+        assertEquals("在库-预定信息", title.getText().toString());
+        title.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.radioButton2).performClick();
+        assertEquals("在库-收购信息", title.getText().toString());
+        screen.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof AcquisitionInformation);
     }
 }
