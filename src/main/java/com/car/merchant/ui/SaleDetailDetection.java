@@ -121,7 +121,9 @@ public class SaleDetailDetection extends BaseActivity implements InternetCallBac
 	@Override
 	protected void onPause() {
 		super.onPause();
-		webview_detection.reload();
+		if (!isFinishing()) {
+			webview_detection.reload();
+		}
 	}
 
 	private void loadUrl(String url){

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A vehicle's inspection, opened from its detail: the warranty fields and the report the server already has. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +56,16 @@ public class SaleDetailDetectionTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(SaleDetailDetection.class.getName(), next.getComponent().getClassName());
 
-        SaleDetailDetection screen = Robolectric.buildActivity(SaleDetailDetection.class, next).setup().get();
+        ActivityController<SaleDetailDetection> opened = Robolectric.buildActivity(SaleDetailDetection.class, next).setup();
+        SaleDetailDetection screen = opened.get();
         assertEquals("国五", ((TextView) screen.findViewById(R.id.huanbao)).getText().toString());
         assertEquals("A级", ((TextView) screen.findViewById(R.id.zbdengji)).getText().toString());
         assertEquals("3000", ((TextView) screen.findViewById(R.id.zbfeiyong)).getText().toString());
         assertEquals("http://report.example/baogao/K1",
                 shadowOf((WebView) screen.findViewById(R.id.webview_detection)).getLastLoadedUrl());
+
+        screen.findViewById(R.id.back).performClick();
+        opened.pause();
+        assertEquals(0, shadowOf((WebView) screen.findViewById(R.id.webview_detection)).getReloadInvocations());
     }
 }
