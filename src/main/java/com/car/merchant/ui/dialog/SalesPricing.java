@@ -297,6 +297,7 @@ public class SalesPricing extends BaseActivity implements OnClickListener, Inter
 			params.addBodyParameter("price_biaopai", Utils.getText(et_ps_sale));
 			params.addBodyParameter("price_net", Utils.getText(et_ps_net));
 			params.addBodyParameter("price_xiaoshoudj", Utils.getText(et_ps_bottom));
+			params.addBodyParameter("price_jingli", Utils.getText(et_ps_manager));
 			params.addBodyParameter("price_pifa", Utils.getText(pifajia));
 			params.addBodyParameter("price_caigou", Utils.getText(caigoujia));
 			params.addBodyParameter("dingjia_des", Utils.getText(et_ps_descrip));

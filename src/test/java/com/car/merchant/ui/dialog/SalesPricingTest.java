@@ -63,6 +63,7 @@ public class SalesPricingTest {
         assertEquals("13.20", sent.get("price_biaopai"));
         assertEquals("12.80", sent.get("price_net"));
         assertEquals("12.00", sent.get("price_xiaoshoudj"));
+        assertEquals("11.50", sent.get("price_jingli"));
         assertEquals("11", sent.get("price_pifa"));
         assertEquals("10.00", sent.get("price_caigou"));
         assertEquals("可议价", sent.get("dingjia_des"));
