@@ -449,6 +449,8 @@ public class BuildAlliance extends BaseActivity {
 			toastMsg("请填写联盟名称");
 		} else if (TextUtils.isEmpty(Utils.getText(et_ba_descrip))) {
 			toastMsg("请填写联盟描述");
+		} else if (merchant == null) {
+			getInfo();// 盟主信息没取到，先重新获取
 		} else {
 			showLoading();
 			RequestParams params = new RequestParams();
@@ -496,7 +498,7 @@ public class BuildAlliance extends BaseActivity {
 			if (status == 1 && flag == 1) {
 				toastMsg("创建成功，等待审核");
 				finish();
-			} else if (status == 1 && flag == 0) {
+			} else if (status == 1 && flag == 0 && result.optJSONObject("info") != null) {
 				merchant = (Merchant) JsonPraise.opt001ObjData(result.toString(), Merchant.class, "info");
 				merchants.add(merchant);
 				mBuildAdapter.notifyDataSetChanged();

@@ -94,4 +94,13 @@ public class BuildAllianceTest {
         assertNull(TestServer.last("/Business/lianm_add"));
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void savingWithoutTheLeadersProfileAsksForItAgain() throws Exception {
+        StandInServer.answer("/Person/mymsg", "{\"status\":1}");
+        screen = Robolectric.buildActivity(BuildAlliance.class).setup().get();
+        fillIn("北城联盟");
+        TestServer.await(() -> StandInServer.requests().stream().filter(r -> r.get(":path").equals("/Person/mymsg")).count() == 3);
+        assertNull(TestServer.last("/Business/lianm_add"));
+    }
 }
