@@ -60,6 +60,7 @@ public class ReleaseListAdapter extends BaseAdapter {
             zujian.carInfo = (TextView) convertView.findViewById(R.id.carInfo);
             zujian.time = (TextView) convertView.findViewById(R.id.time);
             zujian.nowPrice = (TextView) convertView.findViewById(R.id.NowPrice);
+            zujian.beforePrice = (TextView) convertView.findViewById(R.id.beforePrice);
             zujian.beforePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // The holder is stored in the tag so recycled rows skip the findViewById lookups.
             convertView.setTag(zujian);
