@@ -80,7 +80,8 @@ public class AlbumTestActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Re-runs the same setup so the list and counter are rebound for the delivered intent.
+		// Keeps the delivered intent, so the same setup rebinds the list and counter from it.
+		setIntent(intent);
 		init();
 	}
 
