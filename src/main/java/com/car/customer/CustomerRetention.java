@@ -356,6 +356,7 @@ public class CustomerRetention extends BaseActivity implements
 		if (sta == 1) {
 			JSONObject jsonObj = obj.optJSONObject("data");
 			String guishuyuangong = jsonObj.optString("guishuyuangong");
+			String quanbuyuangong = jsonObj.optString("quanbuyuangong");
 			String huifangkuaidaoqi = jsonObj.optString("huifangkuaidaoqi");
 			String jinriyuyuefuwu = jsonObj.optString("jinriyuyeufuwu");
 			String nianshenkuaidaoqi = jsonObj.optString("nianshenkuaidaoqi");
@@ -365,7 +366,7 @@ public class CustomerRetention extends BaseActivity implements
 			String anjiekuaidaoqi = jsonObj.optString("anjiekuaidaoqi");
 
 			tv_cr_staff.setText(guishuyuangong);
-			tv_cr_all.setText(huifangkuaidaoqi);
+			tv_cr_all.setText(quanbuyuangong);
 			tv_cr_willdata.setText(huifangkuaidaoqi);
 			tv_cr_today.setText(jinriyuyuefuwu);
 			tv_cr_willyear.setText(nianshenkuaidaoqi);

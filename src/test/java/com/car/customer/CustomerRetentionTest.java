@@ -41,7 +41,7 @@ public class CustomerRetentionTest {
 
     @Test
     public void showsTheDueCountsAndOpensAList() throws Exception {
-        StandInServer.answer("/Kehu/kehuweixi", "{\"sta\":1,\"data\":{\"guishuyuangong\":\"王五\","
+        StandInServer.answer("/Kehu/kehuweixi", "{\"sta\":1,\"data\":{\"guishuyuangong\":\"王五\",\"quanbuyuangong\":\"20\","
                 + "\"huifangkuaidaoqi\":\"6\",\"nianshenkuaidaoqi\":\"2\",\"nianshenyiguoqi\":\"1\","
                 + "\"baoxiankuaidaoqi\":\"4\",\"baoxianyiguoqi\":\"3\",\"anjiekuaidaoqi\":\"5\"}}");
         Activity retention = Robolectric.buildActivity(CustomerRetention.class).setup().get();
@@ -53,6 +53,7 @@ public class CustomerRetentionTest {
         assertEquals("7", sent.get("gsygid"));
         assertEquals("1", sent.get("chejiaozhuangtai"));
         assertEquals("王五", ((TextView) retention.findViewById(R.id.tv_cr_staff)).getText().toString());
+        assertEquals("20", ((TextView) retention.findViewById(R.id.tv_cr_all)).getText().toString());
         assertEquals("6", ((TextView) retention.findViewById(R.id.tv_cr_willdata)).getText().toString());
         assertEquals("3", ((TextView) retention.findViewById(R.id.tv_cr_passpro)).getText().toString());
         assertEquals("5", ((TextView) retention.findViewById(R.id.tv_cr_willan)).getText().toString());
