@@ -170,7 +170,7 @@ public class SalesPricing extends BaseActivity implements OnClickListener, Inter
 		});
 		// Selection is only moved when a real value was loaded, not the "--" placeholder.
 		if (!mCarDetail.getPrice_pifa().equals("--")) {
-			pifajia.setSelection(mCarDetail.getPrice_pifa().length() - 1);
+			pifajia.setSelection(mCarDetail.getPrice_pifa().length());
 		}
 
 		// 电商价
@@ -238,10 +238,11 @@ public class SalesPricing extends BaseActivity implements OnClickListener, Inter
 
 	// 限制小数点后的位数
 	InputFilter lengthfilter = new InputFilter() {
-		// Empty source means a deletion, so it passes through unchanged. Otherwise the check looks
-		// only at the decimal part already in the field: with DECIMAL_DIGITS = 2 and the field
-		// holding "12.34", diff = 2 + 1 - 2 = 1, so a typed "5" is cut to an empty string and
-		// rejected, while "12.3" gives diff 0 and the input is kept.
+		// Empty source means a deletion, so it passes through unchanged. Input after the decimal
+		// point is checked against the decimal part already in the field: with DECIMAL_DIGITS = 2
+		// and the field holding "12.34", diff = 2 + 1 - 2 = 1, so a typed "5" is cut to an empty
+		// string and rejected, while "12.3" gives diff 0 and the input is kept. Input before the
+		// point is kept.
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 			// 删除等特殊字符，直接返回
 
@@ -251,7 +252,7 @@ public class SalesPricing extends BaseActivity implements OnClickListener, Inter
 			String dValue = dest.toString();
 
 			String[] splitArray = dValue.split("\\.");
-			if (splitArray.length > 1) {
+			if (splitArray.length > 1 && dstart > dValue.indexOf(".")) {
 				String dotValue = splitArray[1];
 				int diff = dotValue.length() + 1 - DECIMAL_DIGITS;
 				if (diff > 0) {

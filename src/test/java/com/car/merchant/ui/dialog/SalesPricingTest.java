@@ -71,6 +71,20 @@ public class SalesPricingTest {
     }
 
     @Test
+    public void theCursorEndsAfterTheWholesalePriceAndTheIntegerPartStaysEditable() throws Exception {
+        CarDetail car = JsonPraise.jsonToObj("{\"price_biaopai\":\"13.50\",\"price_net\":\"--\",\"price_xiaoshoudj\":\"--\","
+                + "\"price_jingli\":\"--\",\"dingjia_des\":\"--\",\"price_pifa\":\"9.50\",\"price_caigou\":\"--\"}", CarDetail.class);
+        screen = Robolectric.buildActivity(SalesPricing.class, new Intent(CarApplication.getInstance(), SalesPricing.class)
+                .putExtra("cardetail", car)).setup().get();
+        assertEquals(4, field(R.id.pifajia).getSelectionStart());
+
+        field(R.id.biaopaijia).getText().insert(1, "4");
+        assertEquals("143.50", field(R.id.biaopaijia).getText().toString());
+        field(R.id.biaopaijia).getText().append("5");
+        assertEquals("143.50", field(R.id.biaopaijia).getText().toString());
+    }
+
+    @Test
     public void withoutATagPriceNothingIsSent() throws Exception {
         field(R.id.biaopaijia).setText("");
         screen.findViewById(R.id.btn_ps_save).performClick();
