@@ -258,6 +258,13 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 		}
 	}
 
+	// 系统返回键同标题栏返回一样清掉已选照片
+	@Override
+	public void onBackPressed() {
+		photoList.clear();
+		super.onBackPressed();
+	}
+
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
@@ -536,9 +543,14 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 						JSONObject result = new JSONObject(responseInfo.result);
 						if(result != null && result.optInt("sta") == 1){
 							handler.sendEmptyMessage(2);
+						}else{
+							dismissLoading();
+							toastMsg("服务器异常,图片上传失败,请稍后重试");
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						dismissLoading();
+						toastMsg("服务器异常,图片上传失败,请稍后重试");
 					}
 				}
 
@@ -572,10 +584,15 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 							if(sta == 1){
 								position ++;
 								handler.sendEmptyMessage(1);
+							}else{
+								dismissLoading();
+								toastMsg("服务器异常,图片上传失败,请稍后重试");
 							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						dismissLoading();
+						toastMsg("服务器异常,图片上传失败,请稍后重试");
 					}
 				}
 
@@ -1051,6 +1068,8 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 						doSuccess(new JSONObject(responseInfo.result), 0);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						dismissLoading();
+						Toast.makeText(InventoryVehicle.this, "服务器异常", 0).show();
 					}
 				}
 
@@ -1082,6 +1101,9 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 					kid = result.optString("kid");
 				}
 				handler.sendEmptyMessage(0);
+			}else{
+				dismissLoading();
+				toastMsg(result.optString("info"));
 			}
 		}
 		if(flag == 1){

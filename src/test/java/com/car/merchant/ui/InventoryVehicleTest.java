@@ -2,6 +2,7 @@ package com.car.merchant.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -138,6 +140,32 @@ public class InventoryVehicleTest {
         TestServer.await(() -> screen.isFinishing());
         assertEquals("LBV12345678901234", TestServer.last("/Business/car_ruku").get("chejia"));
         assertEquals(picture, TestServer.last("/Business/tupian1").get("pic"));
+    }
+
+    @Test
+    public void aRefusedSaveOrPictureClosesTheLoadingAndSaysSo() throws Exception {
+        StandInServer.answer("/Business/car_ruku", "{\"status\":0,\"info\":\"车架号已存在\"}");
+        fillIn();
+        InventoryVehicle.photoList.add("cGhvdG8=");
+        screen.findViewById(R.id.preservation).performClick();
+        TestServer.await(() -> "车架号已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        answerTheSave();
+        StandInServer.answer("/Business/tupian1", "{\"sta\":0}");
+        screen.findViewById(R.id.preservation).performClick();
+        TestServer.await(() -> "服务器异常,图片上传失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void picturesLeftWithTheBackKeyAreNotOfferedForTheNextCar() throws Exception {
+        InventoryVehicle.photoList.add("cGhvdG8=");
+        screen.onBackPressed();
+        form.pause().stop().destroy();
+        screen = Robolectric.buildActivity(InventoryVehicle.class).setup().get();
+        assertNotEquals("已选择1张图片", text(R.id.tv_iv_subpic));
     }
 
     @Test

@@ -568,6 +568,14 @@ private final static  int REQ_BODY_PIC = 10000;
 		}).start();
 
 	}
+	// 出库界面关闭时清掉已选照片，不带到下一辆车
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (getActivity().isFinishing()) {
+			photoList.clear();
+		}
+	}
 	@Override
 	public void onResume() {
 		super.onResume();

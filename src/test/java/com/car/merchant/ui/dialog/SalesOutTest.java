@@ -2,6 +2,7 @@ package com.car.merchant.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +79,16 @@ public class SalesOutTest {
         assertEquals("王五", sent.get("kh_name"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), sent.get("xs_cjriqi"));
         assertEquals("出库成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void picturesOfALeftSaleAreNotOfferedForTheNextCar() throws Exception {
+        ActivityController<OutVehicle> first = Robolectric.buildActivity(OutVehicle.class, new Intent().putExtra("kid", "K1")).setup();
+        SalesOut.photoList.add("cGhvdG8=");
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+        screen = Robolectric.buildActivity(OutVehicle.class, new Intent().putExtra("kid", "K2")).setup().get();
+        assertNotEquals("已选择1张图片", field(R.id.tv_iv_subpic).getText().toString());
     }
 
     @Test
