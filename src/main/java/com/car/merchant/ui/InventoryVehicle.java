@@ -1069,7 +1069,7 @@ public class InventoryVehicle extends BaseActivity implements DialogCallBack{
 					} catch (JSONException e) {
 						e.printStackTrace();
 						dismissLoading();
-						Toast.makeText(InventoryVehicle.this, "服务器异常", 0).show();
+						toastMsg("服务器异常");
 					}
 				}
 
